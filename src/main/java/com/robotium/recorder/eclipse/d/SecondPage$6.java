@@ -1,0 +1,81 @@
+package com.robotium.recorder.eclipse.d;
+
+import com.robotium.recorder.core.util.FileUtils;
+import com.robotium.recorder.eclipse.license.RecorderState;
+
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+
+class SecondPage$6
+  implements SelectionListener
+{
+  SecondPage$6(SecondPage  secondpage$1)
+  {
+    this.page = secondpage$1;
+  }
+
+  public void widgetSelected(SelectionEvent selectionevent)
+  {
+    boolean flag = SecondPage.controlFlag;
+    boolean flag1 = SecondPage.getCaptureItem().getSelection();
+    if (!flag)
+    {
+      if (flag1)
+      {
+        RecorderState.Log.info(strings[1]);
+        Settings.keepUserData = true;
+        FileUtils.setKeepUserData(String.valueOf(Settings.keepUserData));
+        return;
+      }
+      RecorderState.Log.info(strings[0]);
+      Settings.keepUserData = false;
+      flag1 = Settings.keepUserData;
+    }
+    FileUtils.setKeepUserData(String.valueOf(flag1));
+  }
+
+  public void widgetDefaultSelected(SelectionEvent selectionevent)
+  {
+  }
+
+  final SecondPage page;
+  private static final String[] strings;
+
+  static
+  {
+    String[] s = new String[2];
+    s[0] = decode("");
+    s[1] = decode("");
+    strings = s;
+  }
+
+  // Strings are stored XOR-encoded and decoded once when the class loads.
+  private static String decode(String encoded)
+  {
+    char[] chars = encoded.toCharArray();
+    for (int i = 0; i < chars.length; i++)
+    {
+      int key;
+      switch (i % 5)
+      {
+        case 0:
+          key = 82;
+          break;
+        case 1:
+          key = 59;
+          break;
+        case 2:
+          key = 42;
+          break;
+        case 3:
+          key = 24;
+          break;
+        default:
+          key = 23;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+    }
+    return new String(chars).intern();
+  }
+}

@@ -1,0 +1,38 @@
+package com.robotium.recorder.eclipse.d;
+
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.wb.swt.SWTResourceManager;
+
+class StartPage$1
+  implements Listener
+{
+  final StartPage page;
+  
+  StartPage$1(StartPage paramStartPage) {
+    page = paramStartPage;
+  }
+  
+  public void handleEvent(Event event)
+  {
+    event.detail &= 0xFFFFFFDF;
+    // only selected rows are painted with the custom highlight
+    if ((!SecondPage.cancelled) && ((event.detail & 0x2) == 0)) {
+      return;
+    }
+    Table table = (Table)event.widget;
+    int maxWidth = table.getClientArea().width;
+    GC gc = event.gc;
+    Color foreground = gc.getForeground();
+    Color background = gc.getBackground();
+    gc.setBackground(SWTResourceManager.getColor(255, 198, 0));
+    gc.setForeground(foreground);
+    gc.fillRectangle(0, event.y, maxWidth, event.height);
+    gc.setForeground(SWTResourceManager.getColor(0, 0, 0));
+    gc.setBackground(background);
+    event.detail &= 0xFFFFFFFD;
+  }
+}

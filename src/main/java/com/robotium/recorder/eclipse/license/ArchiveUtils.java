@@ -1,0 +1,224 @@
+package com.robotium.recorder.eclipse.license;
+
+import com.robotium.recorder.eclipse.d.Settings;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import org.eclipse.core.runtime.Platform;
+
+public class ArchiveUtils {
+	
+	private static final String[] strings;
+	static {
+		String[] string = new String[36];
+		String[] encoded = {
+				"", "", "", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "", "", "", "", "", "", "", ""
+		};
+		// Each entry is decoded with a repeating five-value XOR key.
+		for (int i = 0; i < encoded.length; i++) {
+			char[] arrayOfChar = encoded[i].toCharArray();
+			int k = 0;
+			do {
+				char c;
+				switch (k % 5) {
+					case 0:
+						c = 63;
+						break;
+					case 1:
+						c = 37;
+						break;
+					case 2:
+						c = 81;
+						break;
+					case 3:
+						c = 100;
+						break;
+					default:
+						c = 90;
+						break;
+				}
+				arrayOfChar[k] = (char) (arrayOfChar[k] ^ c);
+				k++;
+			} while (k < arrayOfChar.length);
+			string[i] = new String(arrayOfChar).intern();
+		}
+		strings = string;
+	}
+
+  public static void verifyInstallPath()
+  {
+    String property = System.getProperty(strings[3]);
+    String preference = Platform.getPreferencesService().getString(strings[4], strings[2], null, null);
+    String value = property;
+    if (RecorderSetup.state == 0) {
+      if (value == null) {
+        throw new RuntimeException(strings[1]);
+      }
+      value = preference;
+    }
+    if (value == null) {
+      throw new RuntimeException(strings[5]);
+    }
+  }
+
+
+  public static void moveFileWithTool(String fileToMove, String outputFile)
+    throws Exception
+  {
+    int state = RecorderSetup.state;
+    if (!new File(RecorderSetup.sdkToolsPath).exists()) {
+      // Without the tool the file is simply renamed.
+      File file = new File(fileToMove);
+      if (state != 0 || !file.exists()) {
+        return;
+      }
+      file.renameTo(new File(outputFile));
+      return;
+    }
+
+    String[] arrayOfString = new String[5];
+    arrayOfString[0] = RecorderSetup.sdkToolsPath;
+    arrayOfString[1] = strings[0];
+    arrayOfString[2] = "";
+    arrayOfString[3] = fileToMove;
+    arrayOfString[4] = outputFile;
+    ProcessBuilder localProcessBuilder = new ProcessBuilder(arrayOfString);
+
+    Process localProcess = localProcessBuilder.start();
+    localProcess.waitFor();
+    InputStream localInputStream1 = localProcess.getErrorStream();
+    InputStream localInputStream2 = localProcess.getInputStream();
+    while (localInputStream1.available() > 0) {
+      System.out.print((char)localInputStream1.read());
+    }
+    while (localInputStream2.available() > 0) {
+      System.out.print((char)localInputStream2.read());
+    }
+  }
+
+  public static void runRecorderCommand(String absolutePath)
+    throws Exception
+  {
+    int i = RecorderSetup.state;
+    File localFile = new File(Settings.filePath);
+    if (!localFile.exists())
+    {
+      RecorderState.Log.log(strings[12]);
+      if (!RecorderSetup.findToolRoot().equals(""))
+      {
+        startSetupProcess(Settings.filePath);
+      }
+    }
+
+    String[] convertArray = new String[13];
+    convertArray[0] = RecorderSetup.sdkRootPath;
+    convertArray[1] = strings[15];
+    convertArray[2] = strings[18];
+    convertArray[3] = strings[17];
+    convertArray[4] = strings[16];
+    convertArray[5] = strings[11];
+    convertArray[6] = Settings.filePath;
+    convertArray[7] = strings[8];
+    convertArray[8] = strings[13];
+    convertArray[9] = strings[9];
+    convertArray[10] = strings[10];
+    convertArray[11] = absolutePath;
+    convertArray[12] = strings[14];
+
+    ProcessBuilder localProcessBuilder = new ProcessBuilder(convertArray);
+    Process localProcess = localProcessBuilder.start();
+    localProcess.waitFor();
+    InputStream localInputStream1 = localProcess.getErrorStream();
+    InputStream localInputStream2 = localProcess.getInputStream();
+    while (localInputStream1.available() > 0) {
+      System.out.print((char)localInputStream1.read());
+    }
+    while (localInputStream2.available() > 0) {
+      System.out.print((char)localInputStream2.read());
+    }
+    if (RecorderState.flag) {
+      i++;
+      RecorderSetup.state = i;
+    }
+  }
+
+  private static void startSetupProcess(String outputCheck)
+    throws IOException
+  {
+    String foundToolRoot = RecorderSetup.findToolRoot();
+
+    Process process = new ProcessBuilder
+    		(foundToolRoot 
+    				, strings[23]
+    						, strings[31]
+    								, strings[24]
+    										, strings[19]
+    												, strings[20]
+    														, strings[26]
+    																, strings[28]
+    																		, strings[27]
+    																				, outputCheck
+    																						, strings[21]
+    																								, strings[30]
+    																										, strings[33]
+    																												, strings[32]
+    																														, strings[25]
+    																																, strings[29]
+    																																		, strings[22]).start();
+    BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+    // Drain the error stream until the process closes it.
+    while (localBufferedReader.readLine() != null) {
+    }
+  }
+
+  public static void filterZipEntries(String tempFile, String outputCheck)
+    throws Exception
+  {
+    ZipInputStream localZipInputStream = new ZipInputStream(new FileInputStream(tempFile));
+    ZipOutputStream localZipOutputStream = new ZipOutputStream(new FileOutputStream(outputCheck));
+    ZipEntry localZipEntry;
+    while ((localZipEntry = localZipInputStream.getNextEntry()) != null) {
+      if (localZipEntry.getName().contains(strings[34])) {
+        continue;
+      }
+      localZipOutputStream.putNextEntry(new ZipEntry(localZipEntry.getName()));
+
+      ByteBuffer localByteBuffer = ByteBuffer.allocate(500000);
+      byte[] arrayOfByte = new byte[2048];
+      int n;
+      while ((n = localZipInputStream.read(arrayOfByte, 0, arrayOfByte.length)) != -1) {
+        localZipOutputStream.write(arrayOfByte, 0, n);
+        if (localZipEntry.getName().endsWith(strings[35])) {
+          localByteBuffer.put(arrayOfByte, 0, n);
+        }
+      }
+      localZipOutputStream.flush();
+      localZipOutputStream.closeEntry();
+    }
+    localZipInputStream.close();
+    localZipOutputStream.close();
+  }
+
+  public static void convertArchive(String filePath, String fileName)
+    throws Exception
+  {
+    verifyInstallPath();
+    File localFile = File.createTempFile(strings[6], strings[7]);
+    filterZipEntries(filePath, localFile.getAbsolutePath());
+    runRecorderCommand(localFile.getAbsolutePath());
+    moveFileWithTool(localFile.getAbsolutePath(), fileName);
+  }
+
+}
