@@ -1,0 +1,52 @@
+package com.robotium.recorder.eclipse.d;
+
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.swt.widgets.Shell;
+
+/** The recorder's wizard: the start page, then the recording page. */
+public class RobotiumWizard extends Wizard {
+	public static RobotiumWizard instance;
+	public static SecondPage secondPage;
+	public static SecondPage wizardPage;
+	public static SecondPage activePage;
+	private static boolean licenseRequired = true;
+	private final StartPage startPage;
+
+	public RobotiumWizard(Shell shell, boolean bypass) {
+		instance = this;
+		startPage = new StartPage(shell);
+		secondPage = wizardPage = activePage = new SecondPage();
+		setNeedsProgressMonitor(false);
+	}
+
+	@Override
+	public void addPages() {
+		addPage(startPage);
+		addPage(secondPage);
+	}
+
+	public static void setLicenseRequired(boolean required) {
+		licenseRequired = required;
+	}
+
+	public void conversionFinished() {
+		startPage.setDescription("");
+		getContainer().updateButtons();
+	}
+
+	@Override
+	public IWizardPage getNextPage(IWizardPage page) {
+		return super.getNextPage(page);
+	}
+
+	@Override
+	public boolean canFinish() {
+		return !licenseRequired && secondPage.getFinished();
+	}
+
+	@Override
+	public boolean performFinish() {
+		return true;
+	}
+}
