@@ -18,7 +18,7 @@ class SecondPage$10 implements SelectionListener {
 public void widgetSelected(SelectionEvent e) {
 RecorderState.Log.write(MESSAGES[3]);
 int index=SecondPage.getTable().getSelectionIndex()+1;
-SecondPage.TimerComments.increment();
+SecondPage$TimerComments.increment();
 RecorderSetup.writeScreenshot(index);
 TableItem item=new TableItem(SecondPage.getTable(),SWT.CHECK, index);
 item.setText(MESSAGES[1]);

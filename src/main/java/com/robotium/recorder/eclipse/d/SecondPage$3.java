@@ -97,11 +97,11 @@ class SecondPage$3 implements SelectionListener {
             this.page.setFinished(false);
             SecondPage.runTestsButton.redraw();
             SecondPage.getStartButton().setEnabled(false);
-            SecondPage.TimerComments.reset();
+            SecondPage$TimerComments.reset();
             StartPage.runInBackground(SecondPage.runTestsButton, arguments);
             StartPage.isExistingPath(Settings.testPath);
             SecondPage.pollTimer = new Timer();
-            SecondPage.pollTimer.schedule(new SecondPage.TimerComments(this.display, SecondPage.getTable(), true), 5000L, 1000L);
+            SecondPage.pollTimer.schedule(new SecondPage$TimerComments(this.display, SecondPage.getTable(), true), 5000L, 1000L);
             SecondPage.setLogEnabled(false);
             SecondPage.setTimeoutEnabled(false);
         } else if (SecondPage.runTestsButton.getText().equals(TEXTS[10])) {

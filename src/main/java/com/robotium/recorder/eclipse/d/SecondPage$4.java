@@ -59,7 +59,7 @@ class SecondPage$4 implements SelectionListener {
         this.selectionIndex = SecondPage.getTable().getSelectionIndex();
         RecorderSetup.removeIndexes(SecondPage.getTable().getSelectionIndices());
         SecondPage.getTable().remove(SecondPage.getTable().getSelectionIndices());
-        SecondPage.TimerComments.decrement();
+        SecondPage$TimerComments.decrement();
         if (SecondPage.runTestsButton.getText().equals(TEXTS[0])) {
             SecondPage.getStartButton().setText(TEXTS[2]);
             SecondPage.getStartButton().setEnabled(true);

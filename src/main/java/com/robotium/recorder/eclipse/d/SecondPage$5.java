@@ -75,7 +75,7 @@ class SecondPage$5 extends SelectionAdapter {
         }
 
         RecorderSetup.reset(false);
-        SecondPage.TimerComments.reset();
+        SecondPage$TimerComments.reset();
         SecondPage.getTable().removeAll();
         if (!SecondPage.runTestsButton.getText().equals(TEXTS[1])) {
             return;
@@ -83,7 +83,7 @@ class SecondPage$5 extends SelectionAdapter {
 
         // Let the comment timer refill the list for a short moment, then stop it.
         SecondPage.pollTimer = new Timer();
-        SecondPage.pollTimer.schedule(new SecondPage.TimerComments(this.display, SecondPage.getTable(), false), 0L, 1L);
+        SecondPage.pollTimer.schedule(new SecondPage$TimerComments(this.display, SecondPage.getTable(), false), 0L, 1L);
         try {
             Thread.sleep(100L);
         } catch (InterruptedException e) {

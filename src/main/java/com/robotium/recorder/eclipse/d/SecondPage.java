@@ -1,7 +1,7 @@
 package com.robotium.recorder.eclipse.d;
 
 import com.android.ide.eclipse.adt.internal.launch.junit.AndroidJUnitLaunchShortcut;
-import com.robotium.recorder.codegen.source.GenerateRobotiumCodeSource;
+import com.robotium.recorder.core.codegen.GenerateRobotiumCodeSource;
 import com.robotium.recorder.eclipse.license.RecorderState;
 import com.robotium.recorder.eclipse.license.RecorderSetup;
 import com.robotium.recorder.eclipse.config.TestClassInfo;
@@ -105,6 +105,31 @@ public class SecondPage extends WizardPage {
 	}
 
 
+	public static boolean cancelled = false;
+	public static boolean bypass = false;
+	public static boolean controlFlag = false;
+
+	public static void enableStepActions(boolean enabled) {
+		recordButton.setEnabled(enabled);
+		clearButton.setEnabled(enabled);
+	}
+
+	public static void enableSaveActions(boolean enabled) {
+		startButton.setEnabled(enabled);
+	}
+
+	public static void setInitialized(boolean initialized) {
+		RecorderState.loaded = initialized;
+	}
+
+	public void updatePage() {
+		restartDeviceCheck();
+	}
+
+	public static void setConvertedTest(IProject converted) {
+		setProject(converted);
+	}
+
 	public SecondPage() {
 		super(STRINGS[24]);
 	}
@@ -130,57 +155,25 @@ public class SecondPage extends WizardPage {
 		table.setFont(SWTResourceManager.getFont(STRINGS[0], 12, SWT.NORMAL));
 		table.setHeaderVisible(false);
 
-		table.addListener(SWT.EraseItem, new Listener() {
-			// Keep the native selection highlight from being drawn
-			public void handleEvent(Event event) {
-				event.detail &= ~SWT.SELECTED;
-			}
-		});
+		table.addListener(SWT.EraseItem, new SecondPage$1(this));
 
 		startButton = new Button(container, SWT.NONE);
 		startButton.setFont(SWTResourceManager.getFont(STRINGS[7], 11, SWT.NORMAL));
 		startButton.setText(STRINGS[1]);
 		startButton.setEnabled(false);
-		startButton.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent e) {
-				launchJUnit();
-				TableItem[] items = table.getItems();
-				if(items.length>0){
-					table.select(items.length-1);
-
-					Image image = null;
-					if(items[table.getSelectionIndex()].getImage()==null)
-						image = ResourceManager.getPluginImage("Robotium-Recorder-Eclipse", "data/record.png");
-					if(image!=null)
-						items[table.getSelectionIndex()].setImage(image);
-					table.setEnabled(false);
-					runTestsButton.setText("Stop Test");
-					runTestsButton.setEnabled(true);
-				}
-				startButton.setEnabled(false);
-			}
-		});
+		startButton.addSelectionListener(new SecondPage$2(this));
 
 		runTestsButton = new Button(container, SWT.NONE);
 		runTestsButton.setFont(SWTResourceManager.getFont(STRINGS[3], 11, SWT.NORMAL));
 		runTestsButton.setText(STRINGS[13]);
-		runTestsButton.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent e) {
-				if(!RecorderState.configured) RecorderSetup.arun(display);
-				else RecorderSetup.onkeyd();
-			}	
-		});
+		runTestsButton.addSelectionListener(new SecondPage$3(this, display));
 
 		clearButton = new Button(container, SWT.NONE);
 		clearButton.setFont(SWTResourceManager.getFont(STRINGS[11], 11, SWT.NORMAL));
 		clearButton.setText(STRINGS[6]);
 		clearButton.setEnabled(false);
-		clearButton.addSelectionListener(new SelectionAdapter() {
-
-			@Override
-			public void widgetSelected(SelectionEvent e) {
+		clearButton.addSelectionListener(new SecondPage$4(this));
+		clearButton.addListener(SWT.DefaultSelection, e -> {
 
 				if(RecorderState.configured)
 					RecorderSetup.onkeyd();
@@ -196,7 +189,6 @@ public class SecondPage extends WizardPage {
 				clearButton.setEnabled(false);
 				startButton.setText("Start Test");
 				runTestsButton.setText("Run Tests");
-			}
 		});
 
 		recordButton = new Button(container, SWT.NONE);
@@ -283,110 +275,33 @@ public class SecondPage extends WizardPage {
 		takeScreenshotItem.setText(STRINGS[14]);
 		takeScreenshotItem.setSelection(Settings.sleepEnabled);
 		GenerateRobotiumCodeSource.setShouldSleep(takeScreenshotItem.getSelection(), true);
-		takeScreenshotItem.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent e) {
-				if(takeScreenshotItem.getSelection())
-					Settings.sleepEnabled = true;
-				else Settings.sleepEnabled = false;
-
-				int selectedIndex = table.getSelectionIndex();
-				int numOfItems = table.getItemCount();				
-
-				for(int selectionCounter = 0; selectionCounter < numOfItems; selectionCounter++)
-					table.remove(0);
-
-				RecorderSetup.fp();
-
-
-				TableItem[] items = table.getItems();
-				if(items.length>0){
-					table.select(selectedIndex);
-
-					Image image = null;
-					if(items[table.getSelectionIndex()].getImage()==null)
-						image = ResourceManager.getPluginImage("Robotium-Recorder-Eclipse", "data/record.png");
-					else image = items[table.getSelectionIndex()].getImage();
-					if(image!=null)
-						items[table.getSelectionIndex()].setImage(image);
-					table.setEnabled(false);
-					runTestsButton.setText("Stop Test");
-					runTestsButton.setEnabled(true);
-				}
-			}
-		});
+		takeScreenshotItem.addSelectionListener(new SecondPage$5(this, takeScreenshotItem, display));
 
 		captureItem = new MenuItem(menu,SWT.CHECK);
 		captureItem.setText(STRINGS[5]);
 		captureItem.setSelection(Settings.captureEnabled);
 
-		captureItem.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent e) {
-				if(captureItem.getSelection())
-					Settings.captureEnabled = true;
-				else Settings.captureEnabled = false;
-			}
-		});
+		captureItem.addSelectionListener(new SecondPage$6(this));
 
 		logItem = new MenuItem(menu,SWT.CHECK);
 		logItem.setText(STRINGS[17]);
 		logItem.setSelection(Settings.logEnabled);
 
-		logItem.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent e) {
-				if(logItem.getSelection())
-					Settings.logEnabled = true;
-				else Settings.logEnabled = false;
-			}
-		});
+		logItem.addSelectionListener(new SecondPage$7(this));
 
 		timeoutItem = new MenuItem(menu,SWT.CHECK);
 		timeoutItem.setText(STRINGS[10]);
 		timeoutItem.setSelection(Settings.timeoutEnabled);
 
-		timeoutItem.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent e) {
-				if(timeoutItem.getSelection())
-					Settings.timeoutEnabled = true;
-				else Settings.timeoutEnabled = false;
-			}
-		});
+		timeoutItem.addSelectionListener(new SecondPage$8(this));
 
-		dropdownItem.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent event) {
-				if (event.detail == SWT.ARROW) {
-					ToolItem item = (ToolItem) event.widget;
-					Rectangle rect = item.getBounds();
-					Point pt = item.getParent().toDisplay(new Point(rect.x, rect.y));
-					menu.setLocation(pt.x, pt.y + rect.height);
-					menu.setVisible(true);
-				}
-			}
-		});
+		dropdownItem.addSelectionListener(new SecondPage$9(this, menu));
 
 
 		container.setLayout(gl_container);
 
-		recordButton.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent arg0) {
-				RecorderSetup.onkeyd();
-			}});
-
-		table.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent arg0) {	
-				selectedItem = (TableItem) arg0.item;
-				if(!table.isEnabled())
-					table.deselectAll();
-
-			}
-		});
-
+		recordButton.addSelectionListener(new SecondPage$10(this));
+		table.addSelectionListener(new SecondPage$11(this));
 	}
 
 	public static void launchJUnit(){
@@ -411,7 +326,7 @@ public class SecondPage extends WizardPage {
 		RecorderState.deviceChecked = false;
 		try{
 			deviceTimer = new Timer();
-			deviceCheckTask = new TimerCheckIfDeviceConnected(deviceTimer, this.getShell().getDisplay());
+			deviceCheckTask = new SecondPage$TimerCheckIfDeviceConnected(deviceTimer, this.getShell().getDisplay());
 			deviceTimer.schedule(deviceCheckTask, 0, 1000);
 		}
 		catch(Exception e){

@@ -10,7 +10,7 @@ class StartPage$8 implements Runnable {
         char[] values = "".toCharArray();
         int i = 0;
         // each character is XOR-ed with a five-value key
-        do {
+        while (i < values.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -30,7 +30,7 @@ class StartPage$8 implements Runnable {
             }
             values[i] = (char) (values[i] ^ key);
             i++;
-        } while (i < values.length);
+        }
         PREFIX = new String(values).intern();
     }
 

@@ -14,7 +14,7 @@ class StartPage$9$1  implements Runnable {
             char[] values = encoded[n].toCharArray();
             int i = 0;
             // each character is XOR-ed with a five-value key
-            do {
+            while (i < values.length) {
                 int key;
                 switch (i % 5) {
                 case 0:
@@ -34,7 +34,7 @@ class StartPage$9$1  implements Runnable {
                 }
                 values[i] = (char) (values[i] ^ key);
                 i++;
-            } while (i < values.length);
+            }
             decoded[n] = new String(values).intern();
         }
         STRINGS = decoded;

@@ -141,54 +141,20 @@ public class StartPage extends WizardPage {
 		table.setForeground(SWTResourceManager.getColor(0, 0, 0));
 		table.setFont(SWTResourceManager.getFont(STRINGS[0], 12, SWT.NORMAL));
 		table.setHeaderVisible(false);
-		table.addListener(SWT.EraseItem, new Listener() {
-			public void handleEvent(Event event) {
-				Table table = (Table) event.widget;
-				int columnCount = table.getColumnCount();
-				if (columnCount == 0)
-					columnCount = 1;
-				Rectangle area = table.getClientArea();
-				Point preferredSize = table.computeSize(SWT.DEFAULT, SWT.DEFAULT);
-				int width = area.width - 10 - 5;
-				if (preferredSize.y > area.height + table.getHeaderHeight()) {
-					Point vBarSize = table.getVerticalBar().getSize();
-					width -= vBarSize.x;
-				}
-				int columnWidth = width / columnCount;
-				for (int i = 0, n = table.getColumnCount(); i < n; i++) {
-					table.getColumn(i).setWidth(i == n - 1 ? (width - columnWidth * (n - 1)) : columnWidth);
-				}
-
-			}
-		});
-		table.addSelectionListener(new SelectionAdapter() {
-			public void widgetSelected(SelectionEvent e) {
-				setPageComplete(true);
-				updateSelection();
-				canFlipToNextPage();		
-			}
-		});
+		table.addListener(SWT.EraseItem, new StartPage$1(this));
+		table.addSelectionListener(new StartPage$2(this));
 		
 		pathText = new Text(container, SWT.BORDER);
 		pathText.setForeground(SWTResourceManager.getColor(0, 0, 0));
 		pathText.setFont(SWTResourceManager.getFont(STRINGS[2], 12, SWT.NORMAL));
 		pathText.setText(FileUtils.getAPKSelection());
-		pathText.addListener(SWT.Modify, new Listener() {
-			public void handleEvent(Event e) {
-				enableNext();
-			}
-		});
+		pathText.addListener(SWT.Modify, new StartPage$3(this));
 		
 
 		browseButton = new Button(container, SWT.NONE);
 		browseButton.setFont(SWTResourceManager.getFont(STRINGS[3], 11, SWT.NORMAL));
 		browseButton.setText(STRINGS[9]);
-		browseButton.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent e) {
-				browseApk();
-			}
-		});
+		browseButton.addSelectionListener(new StartPage$4(this));
 
 		
 
@@ -328,12 +294,8 @@ public class StartPage extends WizardPage {
 	}
 	
 	private void startWorker() {
-		Thread th = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				StartPage.this.refresh();
-			}
-		});
+		Thread th = new Thread(new StartPage$5(this));
+		worker = th;
 		th.start();
 	}
 
@@ -496,11 +458,7 @@ public class StartPage extends WizardPage {
 				loaded = true;
 			}
 			SecondPage.setInitialized(loaded);
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-				}
-			}).start();
+			new Thread(new StartPage$7(this)).start();
 		}
 		if (!bypass && resolvedPath == null) {
 			RecorderState.pathUnresolved = true;
@@ -548,11 +506,7 @@ public class StartPage extends WizardPage {
 	}
 	
 	public static void runInBackground(final Button button, final String[] cmd) {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-			} 
-		}).start();
+		new Thread(new StartPage$6(button, cmd)).start();
 	}
 	
 	public static void launchJUnit(boolean fromRecordingPage) {
@@ -568,6 +522,22 @@ public class StartPage extends WizardPage {
 			RobotiumWizard.activePage.setDescription(STRINGS[25]);
 		} catch (Throwable e) {
 		}
+	}
+
+	public static IProject getProject() {
+		return getSelectedProject();
+	}
+
+	public static String getProjectName() {
+		return getTestProjectText();
+	}
+
+	static boolean hasValidInput() {
+		return getSelectedProject() != null;
+	}
+
+	static void deleteProjectQuietly() {
+		deleteProject();
 	}
 
 	static boolean isPathBlank() {
@@ -609,20 +579,12 @@ public class StartPage extends WizardPage {
 		}
 		final String appName = ExportController.getAppName();
 		if (!appName.isEmpty()) {
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-				}
-			}).start();
+			new Thread(new StartPage$8(appName)).start();
 		}
 	}
 	
 	public static void startRunner(final boolean failOnError) {
-		runnerThread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-			}
-		});
+		runnerThread = new Thread(new StartPage$9(failOnError));
 		runnerThread.start();
 	}
 

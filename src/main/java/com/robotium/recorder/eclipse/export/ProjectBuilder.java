@@ -3,7 +3,7 @@ package com.robotium.recorder.eclipse.export;
 import com.android.ide.eclipse.adt.internal.project.AndroidNature;
 import com.android.ide.eclipse.adt.internal.project.ProjectHelper;
 import com.robotium.recorder.core.generator.GenerateRobotiumCodeBinary;
-import com.robotium.recorder.core.generator.GenerateRobotiumCodeSource;
+import com.robotium.recorder.core.codegen.GenerateRobotiumCodeSource;
 import com.robotium.recorder.core.util.FileUtils;
 import com.robotium.recorder.eclipse.Activator;
 import com.robotium.recorder.eclipse.license.ProjectResources;
@@ -181,7 +181,7 @@ public class ProjectBuilder {
 		return uniqueFolderName(currentProject, appendSuffixToLast(ExportController.getLaunchClass()));
 	}
 
-	public IProject generateCode(Shell shell, IProject project) {
+	public IProject convertToJUnit(Shell shell, IProject project) {
 		boolean bl = ExportController.abort;
 		String classFile = STRINGS[37];
 		try {

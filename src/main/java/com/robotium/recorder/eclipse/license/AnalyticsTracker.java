@@ -22,10 +22,10 @@ public class AnalyticsTracker implements PageTracker{
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] ^= KEY[i % 5];
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

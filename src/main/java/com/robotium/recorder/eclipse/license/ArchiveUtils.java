@@ -30,7 +30,7 @@ public class ArchiveUtils {
 		for (int i = 0; i < encoded.length; i++) {
 			char[] arrayOfChar = encoded[i].toCharArray();
 			int k = 0;
-			do {
+			while (k < arrayOfChar.length) {
 				char c;
 				switch (k % 5) {
 					case 0:
@@ -51,7 +51,7 @@ public class ArchiveUtils {
 				}
 				arrayOfChar[k] = (char) (arrayOfChar[k] ^ c);
 				k++;
-			} while (k < arrayOfChar.length);
+			}
 			string[i] = new String(arrayOfChar).intern();
 		}
 		strings = string;

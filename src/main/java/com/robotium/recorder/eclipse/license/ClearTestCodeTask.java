@@ -17,10 +17,10 @@ class ClearTestCodeTask implements Runnable {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] ^= KEY[i % 5];
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

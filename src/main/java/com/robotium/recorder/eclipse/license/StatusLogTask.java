@@ -14,10 +14,10 @@ class StatusLogTask implements Runnable {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] ^= KEY[i % 5];
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -18,7 +18,7 @@ public class HeaderFileReader {
 			char[] array = encoded[n].toCharArray();
 			int i = 0;
 			// each character is XOR-ed with a repeating five-character key
-			do {
+			while (i < array.length) {
 				int key;
 				switch (i % 5) {
 					case 0:
@@ -39,7 +39,7 @@ public class HeaderFileReader {
 				}
 				array[i] = (char) (array[i] ^ key);
 				i++;
-			} while (i < array.length);
+			}
 			decoded[n] = new String(array).intern();
 		}
 		strings = decoded;

@@ -14,7 +14,7 @@ public class PathTrackingHandler extends DefaultHandler {
 		char[] array = "".toCharArray();
 		int i = 0;
 		// each character is XOR-ed with a repeating five-character key
-		do {
+		while (i < array.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -35,7 +35,7 @@ public class PathTrackingHandler extends DefaultHandler {
 			}
 			array[i] = (char) (array[i] ^ key);
 			i++;
-		} while (i < array.length);
+		}
 		separator = new String(array).intern();
 	}
 

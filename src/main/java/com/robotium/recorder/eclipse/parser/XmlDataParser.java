@@ -38,7 +38,7 @@ public class XmlDataParser extends PathTrackingHandler {
 			char[] array = encoded[n].toCharArray();
 			int i = 0;
 			// each character is XOR-ed with a repeating five-character key
-			do {
+			while (i < array.length) {
 				int key;
 				switch (i % 5) {
 					case 0:
@@ -59,7 +59,7 @@ public class XmlDataParser extends PathTrackingHandler {
 				}
 				array[i] = (char) (array[i] ^ key);
 				i++;
-			} while (i < array.length);
+			}
 			strings[n] = new String(array).intern();
 		}
 		labels = strings;
