@@ -1,6 +1,7 @@
-package com.robotium.recorder.core.generator;
+package com.robotium.recorder.eclipse.export;
 
 import com.robotium.recorder.core.codegen.GenerateRobotiumCodeSource;
+import com.robotium.recorder.core.generator.GenerateRobotiumCodeBinary;
 import com.robotium.recorder.eclipse.Activator;
 
 import java.io.ByteArrayInputStream;
