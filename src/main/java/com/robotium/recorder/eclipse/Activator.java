@@ -1,5 +1,8 @@
 package com.robotium.recorder.eclipse;
 
+import com.robotium.recorder.eclipse.license.StartupTask;
+
+import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
@@ -23,6 +26,8 @@ public class Activator extends AbstractUIPlugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		thisPlugin = this;
+		// The SDK root: the system property, else this plug-in's preference.
+		new StartupTask(System.getProperty("recorder.sdk.root", InstanceScope.INSTANCE.getNode(ID).get("sdkRoot", ""))).run();
 	}
 
 	/* (non-Javadoc)

@@ -46,7 +46,7 @@ public class GenerateRobotiumCodeSource {
 		} else {
 			return "";
 		}
-		return shouldSleep || webShouldSleep && shouldSleep ? code + " solo.sleep(1000);" : code;
+		return shouldSleep ? code + " solo.sleep(1000);" : code;
 	}
 
 	public static List<String> generateTestCode(GenerateRobotiumCodeSource generator, String testName, int sdkLevel) {

@@ -7,13 +7,16 @@ import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.ui.handlers.HandlerUtil;
 
 /** The command's handler: opens the recorder's wizard. */
 public class Start extends AbstractHandler {
 	@Override
 	public Object execute(ExecutionEvent event) throws ExecutionException {
-		DialogUtils.setDialog(HandlerUtil.getActiveShellChecked(event)).open();
+		WizardDialog dialog = DialogUtils.setDialog(HandlerUtil.getActiveShellChecked(event));
+		DialogUtils.setWizard();
+		dialog.open();
 		return null;
 	}
 

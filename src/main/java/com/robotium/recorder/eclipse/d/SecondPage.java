@@ -173,7 +173,7 @@ public class SecondPage extends WizardPage {
 		clearButton.setText(STRINGS[6]);
 		clearButton.setEnabled(false);
 		clearButton.addSelectionListener(new SecondPage$4(this));
-		clearButton.addListener(SWT.DefaultSelection, e -> {
+		clearButton.addListener(SWT.MouseDoubleClick, e -> {
 
 				if(RecorderState.configured)
 					RecorderSetup.onkeyd();

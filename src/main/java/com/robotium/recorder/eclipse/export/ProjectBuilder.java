@@ -185,6 +185,7 @@ public class ProjectBuilder {
 		boolean bl = ExportController.abort;
 		String classFile = STRINGS[37];
 		try {
+			ExportController.setOutputPath(buildProjectName());
 			GenerateRobotiumCodeSource generator = null;
 
 			// Generate list of strings representing the recorded actions

@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 /** Parses the lines the Android asset tool prints about an .apk. */
 public class CommandOutput implements ApkInfo {
-	private String packageName, versionName, label, activity, error = "";
+	private String packageName, label, activity, error = "";
 	private int version, sdkVersion;
 
 	public CommandOutput(String[] lines) {
@@ -15,14 +15,13 @@ public class CommandOutput implements ApkInfo {
 			if (line.startsWith("package:")) {
 				packageName = value(line, "name");
 				version = number(value(line, "versionCode"));
-				versionName = value(line, "versionName");
 			} else if (line.startsWith("sdkVersion:")) {
 				sdkVersion = number(line.substring(11).replace("'", ""));
 			} else if (line.startsWith("application-label:")) {
 				label = line.substring(18).replace("'", "");
 			} else if (line.startsWith("launchable-activity:")) {
 				activity = value(line, "name");
-			} else if (line.startsWith("ERROR") || line.contains("error")) {
+			} else if (error.isEmpty() && (line.startsWith("ERROR") || line.contains(": error:"))) {
 				error = line;
 			}
 		}
@@ -53,10 +52,6 @@ public class CommandOutput implements ApkInfo {
 
 	public int getVersion() {
 		return version;
-	}
-
-	public String getVersionName() {
-		return versionName;
 	}
 
 	public String getAppLabel() {

@@ -1,7 +1,9 @@
 package com.robotium.recorder.eclipse.license;
 
 import com.robotium.recorder.core.codegen.GenerateRobotiumCodeSource;
+import com.robotium.recorder.eclipse.d.SecondPage$TimerComments;
 import com.robotium.recorder.eclipse.d.Settings;
+import com.robotium.recorder.eclipse.export.ExportController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +27,9 @@ public class RecorderSetup {
 	public static String javaPath = "";
 	public static String matchedLine = "";
 	public static int state = 0;
-	private static final List<String> recorded = new ArrayList<>();
+	private static int stepsRead = 0;
+	/** The file on the device that the recording writes its steps to. */
+	private static final String RECORDING = "recording.txt";
 
 	public static String getStoredPath() {
 		return sdkRootPath;
@@ -67,7 +71,7 @@ public class RecorderSetup {
 			return new ProcessRunner(command).getOutput().toArray(new String[0]);
 		} catch (Exception e) {
 			Log.log(String.valueOf(e.getMessage()));
-			return new String[] { "ERROR: " + e.getMessage() };
+			return new String[0];
 		}
 	}
 
@@ -77,23 +81,26 @@ public class RecorderSetup {
 		return run(args);
 	}
 
-	private static String[] adb(String line) {
+	private static String[] adbCommand(String line) {
 		List<String> command = new ArrayList<>();
 		command.add(sdkFolder);
 		for (String word : line.trim().split("\\s+"))
 			if (!word.isEmpty())
 				command.add(word);
-		return run(command.toArray(new String[0]));
+		return command.toArray(new String[0]);
 	}
 
 	/** Runs the line as an adb command; true when it failed. */
 	public static boolean hasAdbError(String line) {
-		for (String out : adb(line))
-			if (out.contains("rror") || out.contains("ailure")) {
+		try {
+			ProcessRunner runner = new ProcessRunner(adbCommand(line));
+			for (String out : runner.getOutput())
 				matchedLine = out;
-				return true;
-			}
-		return false;
+			return runner.getExitCode() != 0;
+		} catch (Exception e) {
+			matchedLine = String.valueOf(e.getMessage());
+			return true;
+		}
 	}
 
 	public static boolean checkAdbDevices(String[] args) {
@@ -107,7 +114,7 @@ public class RecorderSetup {
 	/** The fields of adb's answer to the query. */
 	public static String[] listFiles(String query) {
 		List<String> fields = new ArrayList<>();
-		for (String out : adb(query))
+		for (String out : run(adbCommand(query)))
 			fields.addAll(Arrays.asList(out.trim().split("\\s+")));
 		fields.removeIf(String::isEmpty);
 		return fields.toArray(new String[0]);
@@ -121,60 +128,58 @@ public class RecorderSetup {
 		Log.log(message);
 	}
 
+	/** Clears the app's data unless it is kept; the adb arguments that address the connected device, or null (after an error dialog) when there is none. */
 	public static String[] checkPrerequisites(Shell shell, Button runButton, Button startButton) {
-		String[] devices = listFiles("devices");
-		if (devices.length == 0) {
-			MessageDialog.openError(shell, "", "");
-			return null;
-		}
-		return new String[] { sdkFolder, "devices", devices[devices.length - 1] };
+		if (!Settings.keepUserData)
+			run(adbCommand("shell pm clear " + ExportController.getAppName()));
+		for (String line : run(adbCommand("devices")))
+			if (line.matches("\\S+\\s+device"))
+				return new String[] { sdkFolder, "-s", line.split("\\s+")[0] };
+		MessageDialog.openError(shell, "Recorder", "No device is connected.");
+		return null;
 	}
 
-	/** Pulls the recording file from the device and turns its steps into code lines. */
+	/** Pulls the recording file from the device; each step not read yet is added to the recorded steps. */
 	public static List<String> buildCodeLines(boolean enabled) throws Exception {
 		File local = File.createTempFile("recording", ".txt");
-		run(new String[] { sdkFolder, "pull", "recording.txt", local.getPath() });
+		run(new String[] { sdkFolder, "pull", RECORDING, local.getPath() });
 		List<String> steps = Files.readAllLines(local.toPath());
 		local.delete();
-		GenerateRobotiumCodeSource.getSteps().clear();
-		GenerateRobotiumCodeSource.getSteps().addAll(steps);
-		recorded.clear();
-		recorded.addAll(GenerateRobotiumCodeSource.generateTestCode(new GenerateRobotiumCodeSource(), Settings.testName, 0));
-		return new ArrayList<>(recorded);
+		GenerateRobotiumCodeSource.getSteps().addAll(steps.subList(Math.min(stepsRead, steps.size()), steps.size()));
+		stepsRead = Math.max(stepsRead, steps.size());
+		return getRecordedLines();
 	}
 
+	/** The code lines of the recorded steps, one a step. */
 	public static List<String> getRecordedLines() {
-		return new ArrayList<>(recorded);
+		return GenerateRobotiumCodeSource.generateTestCode(new GenerateRobotiumCodeSource(), Settings.testName, 0);
 	}
 
 	public static void writeScreenshot(int index) {
-		recorded.add(Math.min(index, recorded.size()), new GenerateRobotiumCodeSource().toCode("screenshot"));
+		List<String> steps = GenerateRobotiumCodeSource.getSteps();
+		steps.add(Math.min(index, steps.size()), "screenshot");
 	}
 
 	public static void removeIndexes(int[] indexes) {
+		List<String> steps = GenerateRobotiumCodeSource.getSteps();
 		int[] sorted = indexes.clone();
 		Arrays.sort(sorted);
 		for (int i = sorted.length - 1; i >= 0; i--)
-			if (sorted[i] < recorded.size())
-				recorded.remove(sorted[i]);
+			if (sorted[i] < steps.size())
+				steps.remove(sorted[i]);
 	}
 
 	public static void reset(boolean clearDevice) {
-		recorded.clear();
+		GenerateRobotiumCodeSource.getSteps().clear();
+		stepsRead = 0;
 		if (clearDevice)
-			adb("shell rm recording.txt");
+			run(adbCommand("shell rm " + RECORDING));
 	}
 
-	public static void fp() {
-		recorded.replaceAll(line -> line);
-	}
-
+	/** Clears the recorded steps (the table was cleared). */
 	public static void onkeyd() {
-		RecorderState.active = !RecorderState.active;
-	}
-
-	public static void arun(Display display) {
-		RecorderState.configured = true;
+		GenerateRobotiumCodeSource.getSteps().clear();
+		SecondPage$TimerComments.reset();
 	}
 
 	public static void startTimer() {

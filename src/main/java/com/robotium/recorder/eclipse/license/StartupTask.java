@@ -1,8 +1,8 @@
 package com.robotium.recorder.eclipse.license;
 
-class StartupTask implements Runnable {
+public class StartupTask implements Runnable {
 	private final String value;
-	StartupTask(String value) {
+	public StartupTask(String value) {
 		this.value = value;
 	}
 
