@@ -1,5 +1,7 @@
 package com.robotium.recorder.eclipse.d;
 
+import com.robotium.recorder.eclipse.license.Log;
+
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.widgets.Shell;
@@ -28,6 +30,7 @@ public class RobotiumWizard extends Wizard {
 
 	public static void setLicenseRequired(boolean required) {
 		licenseRequired = required;
+		Log.log("licence required: " + required);
 	}
 
 	public void conversionFinished() {
