@@ -93,6 +93,28 @@ public class StartPageTest {
 	}
 
 	@Test
+	public void aPathNeedsTheSdkAndJava() throws Exception {
+		dialog = Ui.openWizard();
+		StartPage page = (StartPage) dialog.getCurrentPage();
+		String sdk = RecorderSetup.sdkRootPath;
+		String java = RecorderSetup.javaPath;
+		try {
+			for (String[] paths : new String[][] { { "/nonexistent", java }, { sdk, "/nonexistent" } }) {
+				RecorderSetup.sdkRootPath = paths[0];
+				RecorderSetup.javaPath = paths[1];
+				int before = Ui.answered.size();
+				StartPage.getPathControl().setText("/tmp/any.apk");
+				assertEquals(before + 1, Ui.answered.size());
+				assertFalse(page.canFlipToNextPage());
+				StartPage.getPathControl().setText("");
+			}
+		} finally {
+			RecorderSetup.sdkRootPath = sdk;
+			RecorderSetup.javaPath = java;
+		}
+	}
+
+	@Test
 	public void commandOutputParsesTheToolsLinesAndErrors() throws Exception {
 		String apk = makeApk(Files.createTempDirectory("apk").toFile());
 		CommandOutput real = new CommandOutput(RecorderSetup.runAndroidCommand(new String[] { null, "dump", "badging", apk }));
