@@ -117,6 +117,11 @@ public class SecondPageTest {
 		SecondPage.getClearButton().notifyListeners(SWT.MouseDoubleClick, new Event());
 		assertEquals(0, table.getItemCount());
 		assertTrue(RecorderSetup.getRecordedLines().isEmpty());
+
+		// a reset of the page (after a recording, or a failed project creation) leaves no rows
+		new TableItem(table, SWT.NONE).setText("solo.sleep(1);");
+		SecondPage.resetPage(true);
+		assertEquals(0, table.getItemCount());
 	}
 
 	private static String firstLine(MenuItem option, boolean on) {

@@ -10,8 +10,10 @@ import com.robotium.recorder.eclipse.license.CommandOutput;
 import com.robotium.recorder.eclipse.license.ProjectChecks;
 import com.robotium.recorder.eclipse.license.RecorderSetup;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -166,6 +168,29 @@ public class StartPageTest {
 				}
 			});
 		}
+	}
+
+	@Test(timeout = 60000)
+	public void reSigningToolsArePassedOnAllTheirOutput() throws Exception {
+		File tool = new File(Files.createTempDirectory("tool").toFile(), "tool");
+		// more than a pipe holds, on both streams
+		Files.writeString(tool.toPath(), "#!/bin/sh\nhead -c 70000 /dev/zero | tr '\\0' x\nhead -c 70000 /dev/zero | tr '\\0' y >&2\n");
+		tool.setExecutable(true);
+		String sdk = RecorderSetup.sdkRootPath, tools = RecorderSetup.sdkToolsPath, settings = Settings.filePath;
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			RecorderSetup.sdkRootPath = RecorderSetup.sdkToolsPath = Settings.filePath = tool.getPath();
+			ArchiveUtils.runRecorderCommand("in.apk");
+			ArchiveUtils.moveFileWithTool("in.apk", "out.apk");
+		} finally {
+			System.setOut(out);
+			RecorderSetup.sdkRootPath = sdk;
+			RecorderSetup.sdkToolsPath = tools;
+			Settings.filePath = settings;
+		}
+		assertEquals(4 * 70000, printed.size());
 	}
 
 	@Test

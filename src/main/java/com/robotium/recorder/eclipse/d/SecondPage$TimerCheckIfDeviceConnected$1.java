@@ -27,12 +27,12 @@ class SecondPage$TimerCheckIfDeviceConnected$1 implements Runnable {
     public void run() {
         final boolean cancelled = SecondPage.cancelled;
         final String[] deviceArgs = this.val$deviceArgs;
+        if (deviceArgs == null) {
+            return;
+        }
         if (cancelled) {
             // Only the report flag is updated, from the parity of the argument count
             RecorderState.deviceProblemLogged = (deviceArgs.length & 1) != 0;
-            return;
-        }
-        if (deviceArgs == null) {
             return;
         }
         if (deviceArgs.length == 3) {

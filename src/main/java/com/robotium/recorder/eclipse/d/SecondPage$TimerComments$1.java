@@ -27,7 +27,7 @@ class SecondPage$TimerComments$1 implements Runnable {
         }
         catch (Exception ex) {}
         int size = 0;
-        if (cancelled || buildCodeLines != null) {
+        if (buildCodeLines != null) {
             size = buildCodeLines.size();
         }
         int count = SecondPage$TimerComments.count;
@@ -46,10 +46,7 @@ class SecondPage$TimerComments$1 implements Runnable {
                 }
                 count = SecondPage$TimerComments.count;
             }
-            // When cancelled, the first line is shown before the bounds are checked
-            boolean skipCheck = cancelled;
-            for (int i = count; skipCheck || i < size; i++) {
-                skipCheck = false;
+            for (int i = count; i < size; i++) {
                 if (!((String) buildCodeLines.get(i)).equals("")) {
                     final TableItem tableItem = new TableItem(SecondPage$TimerComments.getTable(), 32);
                     tableItem.setText((String) buildCodeLines.get(i));
@@ -57,7 +54,7 @@ class SecondPage$TimerComments$1 implements Runnable {
                 }
             }
         }
-        if (cancelled || buildCodeLines != null) {
+        if (buildCodeLines != null) {
             SecondPage$TimerComments.count = buildCodeLines.size();
         }
     }

@@ -265,7 +265,7 @@ public class SecondPage extends WizardPage {
 
 
 
-		dropdownItem = new ToolItem(toolBar, SWT.PUSH | SWT.DROP_DOWN);
+		dropdownItem = new ToolItem(toolBar, SWT.DROP_DOWN);
 		dropdownItem.setText(STRINGS[12]);
 
 		final Menu menu = new Menu(toolBar);
@@ -376,7 +376,7 @@ public class SecondPage extends WizardPage {
 		setTimeoutEnabled(true);
 		setCaptureEnabled(true);
 		stopPolling();
-		table.clearAll();
+		table.removeAll();
 		table.deselectAll();
 		recordButton.setEnabled(false);
 		clearButton.setEnabled(false);

@@ -13,12 +13,13 @@ import com.robotium.recorder.eclipse.d.SecondPage;
 import com.robotium.recorder.eclipse.d.Settings;
 import com.robotium.recorder.eclipse.d.StartPage;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
-import java.io.StringBufferInputStream;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -239,7 +240,7 @@ public class ProjectBuilder {
 			String code = FileUtils.readToString(new FileInputStream(classFile));
 			
 			if (bl) {
-				generateSourceUnit(project, javaProject, ExportController.getAppName(), ExportController.getLaunchClass(), false, code, script, shell);
+				generateSourceUnit(currentProject, javaProject, ExportController.getAppName(), ExportController.getLaunchClass(), false, code, script, shell);
 			} else if (project == null) {
 				writeBuildFile(currentProject, ExportController.getReportName());
 				script = generateBinaryUnit(currentProject, javaProject, ExportController.getAppName(), ExportController.getLaunchClass(),
@@ -265,7 +266,7 @@ public class ProjectBuilder {
 	public static void writeManifest(IProject project, String logTag) throws CoreException, IOException {
 		String manifest = FileUtils.readTemplate(STRINGS[111]).replace(STRINGS[110], logTag);
 		IFile path = project.getFile(STRINGS[112]);
-		final InputStream resourceInputStream = new StringBufferInputStream(manifest);
+		final InputStream resourceInputStream = new ByteArrayInputStream(manifest.getBytes(StandardCharsets.UTF_8));
 
 		try {
 			path.create(resourceInputStream, IResource.FORCE, null);
@@ -289,7 +290,7 @@ public class ProjectBuilder {
 	public static void writeBuildFile(IProject project, String logTag) throws CoreException, IOException {
 		String build = FileUtils.readTemplate(STRINGS[82]).replace(STRINGS[81], logTag);
 		IFile path = project.getFile(STRINGS[80]);
-		final InputStream resourceInputStream = new StringBufferInputStream(build);
+		final InputStream resourceInputStream = new ByteArrayInputStream(build.getBytes(StandardCharsets.UTF_8));
 
 		try {
 			path.create(resourceInputStream, IResource.FORCE, null);
@@ -326,7 +327,7 @@ public class ProjectBuilder {
 		}
 					
 		final IFile path = project.getFile(STRINGS[20]);
-		final InputStream resourceInputStream = new StringBufferInputStream(str);
+		final InputStream resourceInputStream = new ByteArrayInputStream(str.getBytes(StandardCharsets.UTF_8));
 
 		try {
 			path.create(resourceInputStream, IResource.FORCE, null);
@@ -354,7 +355,7 @@ public class ProjectBuilder {
 			// TODO: handle exception
 		}
 		
-		final InputStream resourceInputStream = new StringBufferInputStream(build);
+		final InputStream resourceInputStream = new ByteArrayInputStream(build.getBytes(StandardCharsets.UTF_8));
 
 		try {
 			path.create(resourceInputStream, IResource.FORCE, null);

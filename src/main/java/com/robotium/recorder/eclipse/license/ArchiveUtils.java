@@ -10,6 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -79,12 +82,12 @@ public class ArchiveUtils {
   {
     int state = RecorderSetup.state;
     if (!new File(RecorderSetup.sdkToolsPath).exists()) {
-      // Without the tool the file is simply renamed.
+      // Without the tool the file is simply moved.
       File file = new File(fileToMove);
       if (state != 0 || !file.exists()) {
         return;
       }
-      file.renameTo(new File(outputFile));
+      Files.move(file.toPath(), Paths.get(outputFile), StandardCopyOption.REPLACE_EXISTING);
       return;
     }
 
@@ -95,17 +98,19 @@ public class ArchiveUtils {
     arrayOfString[3] = fileToMove;
     arrayOfString[4] = outputFile;
     ProcessBuilder localProcessBuilder = new ProcessBuilder(arrayOfString);
+    localProcessBuilder.redirectErrorStream(true);
 
     Process localProcess = localProcessBuilder.start();
-    localProcess.waitFor();
     InputStream localInputStream1 = localProcess.getErrorStream();
     InputStream localInputStream2 = localProcess.getInputStream();
     while (localInputStream1.available() > 0) {
       System.out.print((char)localInputStream1.read());
     }
-    while (localInputStream2.available() > 0) {
-      System.out.print((char)localInputStream2.read());
+    int c;
+    while ((c = localInputStream2.read()) != -1) {
+      System.out.print((char)c);
     }
+    localProcess.waitFor();
   }
 
   public static void runRecorderCommand(String absolutePath)
@@ -138,16 +143,18 @@ public class ArchiveUtils {
     convertArray[12] = strings[14];
 
     ProcessBuilder localProcessBuilder = new ProcessBuilder(convertArray);
+    localProcessBuilder.redirectErrorStream(true);
     Process localProcess = localProcessBuilder.start();
-    localProcess.waitFor();
     InputStream localInputStream1 = localProcess.getErrorStream();
     InputStream localInputStream2 = localProcess.getInputStream();
     while (localInputStream1.available() > 0) {
       System.out.print((char)localInputStream1.read());
     }
-    while (localInputStream2.available() > 0) {
-      System.out.print((char)localInputStream2.read());
+    int c;
+    while ((c = localInputStream2.read()) != -1) {
+      System.out.print((char)c);
     }
+    localProcess.waitFor();
     if (RecorderState.flag) {
       i++;
       RecorderSetup.state = i;
@@ -155,7 +162,7 @@ public class ArchiveUtils {
   }
 
   private static void startSetupProcess(String outputCheck)
-    throws IOException
+    throws IOException, InterruptedException
   {
     String foundToolRoot = RecorderSetup.findToolRoot();
 
@@ -176,39 +183,42 @@ public class ArchiveUtils {
     																												, strings[32]
     																														, strings[25]
     																																, strings[29]
-    																																		, strings[22]).start();
-    BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-    // Drain the error stream until the process closes it.
+    																																		, strings[22]).redirectErrorStream(true).start();
+    BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+    // Drain the output until the process closes it, then wait for its end.
     while (localBufferedReader.readLine() != null) {
     }
+    process.waitFor();
   }
 
   public static void filterZipEntries(String tempFile, String outputCheck)
     throws Exception
   {
-    ZipInputStream localZipInputStream = new ZipInputStream(new FileInputStream(tempFile));
-    ZipOutputStream localZipOutputStream = new ZipOutputStream(new FileOutputStream(outputCheck));
-    ZipEntry localZipEntry;
-    while ((localZipEntry = localZipInputStream.getNextEntry()) != null) {
-      if (localZipEntry.getName().contains(strings[34])) {
-        continue;
-      }
-      localZipOutputStream.putNextEntry(new ZipEntry(localZipEntry.getName()));
-
-      ByteBuffer localByteBuffer = ByteBuffer.allocate(500000);
-      byte[] arrayOfByte = new byte[2048];
-      int n;
-      while ((n = localZipInputStream.read(arrayOfByte, 0, arrayOfByte.length)) != -1) {
-        localZipOutputStream.write(arrayOfByte, 0, n);
-        if (localZipEntry.getName().endsWith(strings[35])) {
-          localByteBuffer.put(arrayOfByte, 0, n);
+    try (ZipInputStream localZipInputStream = new ZipInputStream(new FileInputStream(tempFile));
+        ZipOutputStream localZipOutputStream = new ZipOutputStream(new FileOutputStream(outputCheck))) {
+      ZipEntry localZipEntry;
+      while ((localZipEntry = localZipInputStream.getNextEntry()) != null) {
+        if (localZipEntry.getName().contains(strings[34])) {
+          continue;
         }
+        localZipOutputStream.putNextEntry(new ZipEntry(localZipEntry.getName()));
+
+        ByteBuffer localByteBuffer = ByteBuffer.allocate(500000);
+        byte[] arrayOfByte = new byte[2048];
+        int n;
+        while ((n = localZipInputStream.read(arrayOfByte, 0, arrayOfByte.length)) != -1) {
+          localZipOutputStream.write(arrayOfByte, 0, n);
+          if (localZipEntry.getName().endsWith(strings[35])) {
+            if (localByteBuffer.remaining() < n) {
+              localByteBuffer = ByteBuffer.allocate(2 * localByteBuffer.capacity() + n).put(localByteBuffer.flip());
+            }
+            localByteBuffer.put(arrayOfByte, 0, n);
+          }
+        }
+        localZipOutputStream.flush();
+        localZipOutputStream.closeEntry();
       }
-      localZipOutputStream.flush();
-      localZipOutputStream.closeEntry();
     }
-    localZipInputStream.close();
-    localZipOutputStream.close();
   }
 
   public static void convertArchive(String filePath, String fileName)

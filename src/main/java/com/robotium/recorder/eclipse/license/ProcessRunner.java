@@ -13,7 +13,7 @@ public class ProcessRunner {
 	}
 
 	public ProcessRunner(File startingDir, String[] command) throws Exception {
-		Process process = new ProcessBuilder(command).start();
+		Process process = new ProcessBuilder(command).directory(startingDir).start();
 		StreamCollector inCollector = new StreamCollector(this, process.getInputStream(), output);
 		StreamCollector errCollector = new StreamCollector(this, process.getErrorStream(), output);
 		inCollector.start();

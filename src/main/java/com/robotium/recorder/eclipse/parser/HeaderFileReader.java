@@ -49,17 +49,18 @@ public class HeaderFileReader {
 			throws IOException {
 		int count = PathTrackingHandler.parseCount;
 		this.marker = HeaderFileReader.strings[0];
-		BufferedReader headerFileBR = new BufferedReader(new FileReader(file));
-		while (true) {
-			String line = headerFileBR.readLine();
-			if (line == null && count == 0)
+		try (BufferedReader headerFileBR = new BufferedReader(new FileReader(file))) {
+			while (true) {
+				String line = headerFileBR.readLine();
+				if (line == null && count == 0)
+					return;
+				if (!line.startsWith(HeaderFileReader.strings[1]))
+					continue;
+				if (count == 0) {
+					this.headerLine = line;
+				}
 				return;
-			if (!line.startsWith(HeaderFileReader.strings[1]))
-				continue;
-			if (count == 0) {
-				this.headerLine = line;
 			}
-			return;
 		}
 	}
 
