@@ -5,6 +5,7 @@ import com.robotium.recorder.eclipse.license.RecorderState;
 
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.TableItem;
 
 class SecondPage$TimerComments$1 implements Runnable {
@@ -48,7 +49,7 @@ class SecondPage$TimerComments$1 implements Runnable {
             }
             for (int i = count; i < size; i++) {
                 if (!((String) buildCodeLines.get(i)).equals("")) {
-                    final TableItem tableItem = new TableItem(SecondPage$TimerComments.getTable(), 32);
+                    final TableItem tableItem = new TableItem(SecondPage$TimerComments.getTable(), SWT.CHECK);
                     tableItem.setText((String) buildCodeLines.get(i));
                     SecondPage$TimerComments.getTable().showItem(tableItem);
                 }

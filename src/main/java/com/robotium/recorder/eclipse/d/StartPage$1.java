@@ -1,5 +1,6 @@
 package com.robotium.recorder.eclipse.d;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.widgets.Event;
@@ -18,9 +19,9 @@ class StartPage$1
   
   public void handleEvent(Event event)
   {
-    event.detail &= 0xFFFFFFDF;
+    event.detail &= ~SWT.HOT;
     // only selected rows are painted with the custom highlight
-    if ((!SecondPage.cancelled) && ((event.detail & 0x2) == 0)) {
+    if ((!SecondPage.cancelled) && ((event.detail & SWT.SELECTED) == 0)) {
       return;
     }
     Table table = (Table)event.widget;
@@ -33,6 +34,6 @@ class StartPage$1
     gc.fillRectangle(0, event.y, maxWidth, event.height);
     gc.setForeground(SWTResourceManager.getColor(0, 0, 0));
     gc.setBackground(background);
-    event.detail &= 0xFFFFFFFD;
+    event.detail &= ~SWT.SELECTED;
   }
 }

@@ -274,7 +274,7 @@ public class StartPage extends WizardPage {
 							.add(testProjectText, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE))
 						.add(label_1, GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE))
 					.add(1))
-				.add(2, canvas, GroupLayout.DEFAULT_SIZE, 384, Short.MAX_VALUE)
+				.add(GroupLayout.TRAILING, canvas, GroupLayout.DEFAULT_SIZE, 384, Short.MAX_VALUE)
 		);
 		container.setLayout(gl_container);
 		if (RecorderState.toggleBypass)
