@@ -9,18 +9,17 @@ import org.eclipse.swt.events.SelectionListener;
 class SecondPage$6
   implements SelectionListener
 {
-  SecondPage$6(SecondPage  secondpage$1)
+  SecondPage$6(SecondPage page)
   {
-    this.page = secondpage$1;
+    this.page = page;
   }
 
-  public void widgetSelected(SelectionEvent selectionevent)
+  public void widgetSelected(SelectionEvent event)
   {
-    boolean flag = SecondPage.controlFlag;
-    boolean flag1 = SecondPage.getCaptureItem().getSelection();
-    if (!flag)
+    boolean selected = SecondPage.getCaptureItem().getSelection();
+    if (!SecondPage.controlFlag)
     {
-      if (flag1)
+      if (selected)
       {
         RecorderState.Log.info(strings[1]);
         Settings.keepUserData = true;
@@ -29,12 +28,12 @@ class SecondPage$6
       }
       RecorderState.Log.info(strings[0]);
       Settings.keepUserData = false;
-      flag1 = Settings.keepUserData;
+      selected = Settings.keepUserData;
     }
-    FileUtils.setKeepUserData(String.valueOf(flag1));
+    FileUtils.setKeepUserData(String.valueOf(selected));
   }
 
-  public void widgetDefaultSelected(SelectionEvent selectionevent)
+  public void widgetDefaultSelected(SelectionEvent event)
   {
   }
 

@@ -10,18 +10,17 @@ import org.eclipse.swt.events.SelectionListener;
 class SecondPage$7
   implements SelectionListener
 {
-  SecondPage$7(SecondPage  secondpage$1)
+  SecondPage$7(SecondPage page)
   {
-    this.page = secondpage$1;
+    this.page = page;
   }
 
-  public void widgetSelected(SelectionEvent selectionevent)
+  public void widgetSelected(SelectionEvent event)
   {
-    boolean flag = SecondPage.controlFlag;
-    boolean flag3 = SecondPage.getLogItem().getSelection();
-    if (!flag)
+    boolean selected = SecondPage.getLogItem().getSelection();
+    if (!SecondPage.controlFlag)
     {
-      if (flag3)
+      if (selected)
       {
         RecorderState.Log.info(strings[1]);
         Settings.classOverString = true;
@@ -36,15 +35,14 @@ class SecondPage$7
     }
     else
     {
-      FileUtils.setClassOverString(String.valueOf(flag3));
+      FileUtils.setClassOverString(String.valueOf(selected));
     }
 
-    boolean flag1 = RecorderState.active;
-    if (flag || !flag1) {  return;  }
+    if (SecondPage.controlFlag || !RecorderState.active) {  return;  }
     RecorderSetup.hasAdbError(strings[2]);
   }
 
-  public void widgetDefaultSelected(SelectionEvent selectionevent)
+  public void widgetDefaultSelected(SelectionEvent event)
   {
   }
 

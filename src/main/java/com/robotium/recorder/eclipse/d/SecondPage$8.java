@@ -10,18 +10,17 @@ import org.eclipse.swt.events.SelectionListener;
 class SecondPage$8
   implements SelectionListener
 {
-  SecondPage$8(SecondPage  secondpage$1)
+  SecondPage$8(SecondPage page)
   {
-    this.page = secondpage$1;
+    this.page = page;
   }
 
-  public void widgetSelected(SelectionEvent selectionevent)
+  public void widgetSelected(SelectionEvent event)
   {
-    boolean flag = SecondPage.controlFlag;
-    boolean flag1 = SecondPage.getTimeoutItem().getSelection();
-    if (!flag)
+    boolean selected = SecondPage.getTimeoutItem().getSelection();
+    if (!SecondPage.controlFlag)
     {
-      if (flag1)
+      if (selected)
       {
         RecorderState.Log.info(strings[0]);
         Settings.recordClickCoordinates = true;
@@ -36,15 +35,14 @@ class SecondPage$8
     }
     else
     {
-      FileUtils.setRecordClickCoordinates(String.valueOf(flag1));
+      FileUtils.setRecordClickCoordinates(String.valueOf(selected));
     }
 
-    boolean flag2 = RecorderState.active;
-    if (flag || !flag2) {  return;  }
+    if (SecondPage.controlFlag || !RecorderState.active) {  return;  }
     RecorderSetup.hasAdbError(strings[1]);
   }
 
-  public void widgetDefaultSelected(SelectionEvent selectionevent)
+  public void widgetDefaultSelected(SelectionEvent event)
   {
   }
 

@@ -9,20 +9,20 @@ import org.eclipse.swt.widgets.Menu;
 class SecondPage$9
   implements SelectionListener
 {
-  SecondPage$9(SecondPage  secondpage$1, Menu paramMenu)
+  SecondPage$9(SecondPage page, Menu menu)
   {
-    this.page = secondpage$1;
-    this.menu = paramMenu;
+    this.page = page;
+    this.menu = menu;
   }
 
-  public void widgetSelected(SelectionEvent selectionevent)
+  public void widgetSelected(SelectionEvent event)
   {
     RecorderState.Log.info(strings);
     SecondPage.getDropdownItem(this.page).setSelection(true);
     this.menu.setVisible(true);
   }
 
-  public void widgetDefaultSelected(SelectionEvent selectionevent)
+  public void widgetDefaultSelected(SelectionEvent event)
   {
   }
 

@@ -5,8 +5,8 @@ import com.robotium.recorder.eclipse.license.RecorderSetup;
 import com.robotium.recorder.eclipse.license.RecorderState;
 
 class SecondPage$TimerCheckIfDeviceConnected$1 implements Runnable {
-    final SecondPage$TimerCheckIfDeviceConnected this$0;
-    private final String[] val$deviceArgs;
+    final SecondPage$TimerCheckIfDeviceConnected task;
+    private final String[] deviceArgs;
     private static final String[] MESSAGES = {
         decode(""),
         decode(""),
@@ -18,15 +18,14 @@ class SecondPage$TimerCheckIfDeviceConnected$1 implements Runnable {
         decode("")
     };
     
-    SecondPage$TimerCheckIfDeviceConnected$1(final SecondPage$TimerCheckIfDeviceConnected this$0, final String[] val$deviceArgs) {
-        this.this$0 = this$0;
-        this.val$deviceArgs = val$deviceArgs;
+    SecondPage$TimerCheckIfDeviceConnected$1(final SecondPage$TimerCheckIfDeviceConnected task, final String[] deviceArgs) {
+        this.task = task;
+        this.deviceArgs = deviceArgs;
     }
     
     @Override
     public void run() {
         final boolean cancelled = SecondPage.cancelled;
-        final String[] deviceArgs = this.val$deviceArgs;
         if (deviceArgs == null) {
             return;
         }
@@ -41,8 +40,8 @@ class SecondPage$TimerCheckIfDeviceConnected$1 implements Runnable {
                 RobotiumWizard.secondPage.setDescription("");
                 RecorderState.logger.log(MESSAGES[4]);
                 RecorderState.deviceConnected = true;
-                this.this$0.timer.cancel();
-                this.this$0.timer.purge();
+                this.task.timer.cancel();
+                this.task.timer.purge();
                 return;
             }
             RobotiumWizard.secondPage.setDescription(MESSAGES[1]);
@@ -53,7 +52,7 @@ class SecondPage$TimerCheckIfDeviceConnected$1 implements Runnable {
             return;
         }
         if (deviceArgs.length > 3) {
-            if (ArgChecker.isValid(this.val$deviceArgs)) {
+            if (ArgChecker.isValid(this.deviceArgs)) {
                 return;
             }
             RobotiumWizard.secondPage.setDescription(MESSAGES[7]);

@@ -9,14 +9,14 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.TableItem;
 
 class SecondPage$TimerComments$1 implements Runnable {
-    final SecondPage$TimerComments this$0;
+    final SecondPage$TimerComments task;
     private static final String[] MESSAGES = {
         decode(""),
         decode("")
     };
     
-    SecondPage$TimerComments$1(final SecondPage$TimerComments this$0) {
-        this.this$0 = this$0;
+    SecondPage$TimerComments$1(final SecondPage$TimerComments task) {
+        this.task = task;
     }
     
     @Override

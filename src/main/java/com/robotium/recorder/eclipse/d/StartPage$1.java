@@ -13,8 +13,8 @@ class StartPage$1
 {
   final StartPage page;
   
-  StartPage$1(StartPage paramStartPage) {
-    page = paramStartPage;
+  StartPage$1(StartPage page) {
+    this.page = page;
   }
   
   public void handleEvent(Event event)

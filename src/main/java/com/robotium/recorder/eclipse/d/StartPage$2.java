@@ -14,8 +14,8 @@ class StartPage$2
   final StartPage page;
   private static final String[] strings;
   
-  StartPage$2(StartPage paramStartPage) {
-    page = paramStartPage;
+  StartPage$2(StartPage page) {
+    this.page = page;
   }
   
   public void widgetSelected(SelectionEvent e)

@@ -15,8 +15,8 @@ class StartPage$3
   final StartPage page;
   private static final String[] strings;
   
-  StartPage$3(StartPage paramStartPage) {
-    page = paramStartPage;
+  StartPage$3(StartPage page) {
+    this.page = page;
   }
   
   public void handleEvent(Event e)

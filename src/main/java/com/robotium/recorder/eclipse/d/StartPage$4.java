@@ -11,8 +11,8 @@ class StartPage$4
   final StartPage page;
   private static final String strings;
   
-  StartPage$4(StartPage paramStartPage) {
-    page = paramStartPage;
+  StartPage$4(StartPage page) {
+    this.page = page;
   }
   
   public void widgetSelected(SelectionEvent e)

@@ -9,9 +9,9 @@ class StartPage$5$1
   private final Throwable error;
   private static final String[] strings;
   
-  StartPage$5$1(StartPage$5 param5, Throwable paramThrowable) {
-    outer = param5;
-    error = paramThrowable;
+  StartPage$5$1(StartPage$5 outer, Throwable error) {
+    this.outer = outer;
+    this.error = error;
   }
   
   public void run()

@@ -8,8 +8,8 @@ class StartPage$5$2
   final StartPage$5 outer;
   private static final String strings;
   
-  StartPage$5$2(StartPage$5 param5) {
-    outer = param5;
+  StartPage$5$2(StartPage$5 outer) {
+    this.outer = outer;
   }
   
   public void run()

@@ -7,8 +7,8 @@ class StartPage$5
 {
   final StartPage page;
   
-  StartPage$5(StartPage paramStartPage) {
-    page = paramStartPage;
+  StartPage$5(StartPage page) {
+    this.page = page;
   }
   
   public void run()

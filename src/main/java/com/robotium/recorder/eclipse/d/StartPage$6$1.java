@@ -8,9 +8,9 @@ import com.robotium.recorder.eclipse.license.RecorderState;
 import org.eclipse.swt.widgets.Button;
 
 class StartPage$6$1 implements Runnable {
-    final /* synthetic */ StartPage$6  owner;
-    private final /* synthetic */ Button button;
-    private final /* synthetic */ String[] labels;
+    final StartPage$6 owner;
+    private final Button button;
+    private final String[] labels;
     private static final String[] STRINGS;
 
     static {
@@ -46,7 +46,7 @@ class StartPage$6$1 implements Runnable {
         STRINGS = decoded;
     }
 
-    StartPage$6$1(StartPage$6  owner, Button button, String[] labels) {
+    StartPage$6$1(StartPage$6 owner, Button button, String[] labels) {
         super();
         this.owner = owner;
         this.button = button;

@@ -3,8 +3,8 @@ package com.robotium.recorder.eclipse.d;
 import org.eclipse.swt.widgets.Button;
 
 class StartPage$6  implements Runnable {
-    private final /* synthetic */ Button button;
-    private final /* synthetic */ String[] labels;
+    private final Button button;
+    private final String[] labels;
 
     StartPage$6(Button button, String[] labels) {
         super();

@@ -3,9 +3,9 @@ package com.robotium.recorder.eclipse.d;
 import com.robotium.recorder.eclipse.license.RecorderSetup;
 
 class StartPage$7  implements Runnable {
-    final /* synthetic */ StartPage  page;
+    final StartPage page;
 
-    StartPage$7(StartPage  page) {
+    StartPage$7(StartPage page) {
         super();
         this.page = page;
     }

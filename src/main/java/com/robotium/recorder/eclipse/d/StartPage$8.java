@@ -3,7 +3,7 @@ package com.robotium.recorder.eclipse.d;
 import com.robotium.recorder.eclipse.license.RecorderSetup;
 
 class StartPage$8 implements Runnable {
-    private final /* synthetic */ String text;
+    private final String text;
     private static final String PREFIX;
 
     static {

@@ -4,7 +4,7 @@ import com.robotium.recorder.eclipse.license.RecorderSetup;
 import com.robotium.recorder.eclipse.license.RecorderState;
 
 class StartPage$9$1  implements Runnable {
-    final /* synthetic */ StartPage$9  owner;
+    final StartPage$9 owner;
     private static final String[] STRINGS;
 
     static {
@@ -40,7 +40,7 @@ class StartPage$9$1  implements Runnable {
         STRINGS = decoded;
     }
 
-    StartPage$9$1(StartPage$9  owner) {
+    StartPage$9$1(StartPage$9 owner) {
         super();
         this.owner = owner;
     }

@@ -1,7 +1,7 @@
 package com.robotium.recorder.eclipse.d;
 
 class StartPage$9$2 implements Runnable {
-    final /* synthetic */ StartPage$9 owner;
+    final StartPage$9 owner;
 
     StartPage$9$2(final StartPage$9 owner) {
         this.owner = owner;

@@ -4,7 +4,7 @@ import com.robotium.recorder.eclipse.license.RecorderSetup;
 import com.robotium.recorder.eclipse.license.RecorderState;
 
 class StartPage$9 implements Runnable {
-    private final /* synthetic */ boolean enabled;
+    private final boolean enabled;
     private static final String[] STRINGS;
 
     static {
@@ -46,7 +46,7 @@ class StartPage$9 implements Runnable {
 
     @Override
     public void run() {
-        boolean aDBisPresent;
+        boolean adbPresent;
         boolean cancelled = SecondPage.cancelled;
 
         if (StartPage.resolvedPath != null) {
@@ -55,14 +55,14 @@ class StartPage$9 implements Runnable {
             args[2] = STRINGS[1];
             args[3] = STRINGS[2];
             args[4] = StartPage.resolvedPath;
-            aDBisPresent = RecorderSetup.checkAdbDevices(args);
+            adbPresent = RecorderSetup.checkAdbDevices(args);
             if (!cancelled) {
-                if (!aDBisPresent) {
+                if (!adbPresent) {
                     RecorderSetup.hasAdbError(STRINGS[0]
                             + StartPage.apkInfo.getPackageName());
-                    aDBisPresent = RecorderSetup.checkAdbDevices(args);
+                    adbPresent = RecorderSetup.checkAdbDevices(args);
                 }
-                if (aDBisPresent) {
+                if (adbPresent) {
                     RecorderState.setupDone = true;
                 } else {
                     RecorderState.setupDone = false;
@@ -74,12 +74,12 @@ class StartPage$9 implements Runnable {
                 if (enabled) {
                     StartPage.shell.getDisplay().asyncExec(new StartPage$9$2(this));
                 }
-                aDBisPresent = Settings.autoLaunch;
+                adbPresent = Settings.autoLaunch;
             }
         } else {
             RecorderState.setupDone = true;
-            aDBisPresent = Settings.autoLaunch;
+            adbPresent = Settings.autoLaunch;
         }
-        StartPage.launchAsync(aDBisPresent);
+        StartPage.launchAsync(adbPresent);
     }
 }
