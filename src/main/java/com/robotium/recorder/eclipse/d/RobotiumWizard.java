@@ -2,7 +2,6 @@ package com.robotium.recorder.eclipse.d;
 
 import com.robotium.recorder.eclipse.license.Log;
 
-import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.widgets.Shell;
 
@@ -36,11 +35,6 @@ public class RobotiumWizard extends Wizard {
 	public void conversionFinished() {
 		startPage.setDescription("");
 		getContainer().updateButtons();
-	}
-
-	@Override
-	public IWizardPage getNextPage(IWizardPage page) {
-		return super.getNextPage(page);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class SecondPage$TimerComments$1 implements Runnable {
     @Override
     public void run() {
         final boolean cancelled = SecondPage.cancelled;
-        List buildCodeLines = null;
+        List<String> buildCodeLines = null;
         try {
             buildCodeLines = RecorderSetup.buildCodeLines(SecondPage$TimerComments.enabled);
         }
@@ -48,9 +48,9 @@ class SecondPage$TimerComments$1 implements Runnable {
                 count = SecondPage$TimerComments.count;
             }
             for (int i = count; i < size; i++) {
-                if (!((String) buildCodeLines.get(i)).equals("")) {
+                if (!buildCodeLines.get(i).equals("")) {
                     final TableItem tableItem = new TableItem(SecondPage$TimerComments.getTable(), SWT.CHECK);
-                    tableItem.setText((String) buildCodeLines.get(i));
+                    tableItem.setText(buildCodeLines.get(i));
                     SecondPage$TimerComments.getTable().showItem(tableItem);
                 }
             }

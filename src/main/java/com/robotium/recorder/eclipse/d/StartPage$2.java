@@ -33,9 +33,9 @@ class StartPage$2
     }
     if ((SecondPage.cancelled) || (rProject == null)) {
       StartPage.getTestProjectControl().setText(
-        String.valueOf(selectedItem.getText()) + strings[1]);
+        selectedItem.getText() + strings[1]);
     }
-    StartPage.selectedProject = ((IProject)selectedItem.getData());
+    StartPage.selectedProject = selectedProject;
     page.enableNext();
   }
   

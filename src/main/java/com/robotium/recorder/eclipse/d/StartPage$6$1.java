@@ -88,8 +88,8 @@ class StartPage$6$1 implements Runnable {
                     }
                     minSdkLevel = String.valueOf(sdkVersion);
                 }
-                ExportController.exportFiles(String.valueOf(StartPage.apkInfo
-                        .getAppPackage())
+                ExportController.exportFiles(StartPage.apkInfo
+                        .getAppPackage()
                         + STRINGS[0], STRINGS[1]
                         + String.valueOf(StartPage.apkInfo.getVersion()), StartPage.apkInfo
 

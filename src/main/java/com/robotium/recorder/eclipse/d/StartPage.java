@@ -56,7 +56,6 @@ public class StartPage extends WizardPage {
 	public static ApkInfo apkInfo;
 	static IProject selectedProject;
 	static IProject testProject;
-	static int unusedCount;
 	public static IProject pendingProject = null;
 	public static String initialPath = "";
 	public static Thread worker;
@@ -294,9 +293,8 @@ public class StartPage extends WizardPage {
 	}
 	
 	private void startWorker() {
-		Thread th = new Thread(new StartPage$5(this));
-		worker = th;
-		th.start();
+		worker = new Thread(new StartPage$5(this));
+		worker.start();
 	}
 
 	public void refresh() {
@@ -309,8 +307,7 @@ public class StartPage extends WizardPage {
 		apkInfo = ConfigLoader.buildRequest(s);
 
 		String activityName;
-		boolean wasAPkInfoNotOK = !apkInfo.isValid();
-		if (!bypass && wasAPkInfoNotOK) {
+		if (!bypass && !apkInfo.isValid()) {
 			String err = apkInfo.getError();
 			RecorderState.Log.log(STRINGS[20] + err);
 			MessageDialog.openError(shell, STRINGS[23], STRINGS[21] + err + "");
@@ -422,9 +419,8 @@ public class StartPage extends WizardPage {
 
 	@Override
 	public boolean canFlipToNextPage() {
-		boolean b = projectSelected;
 		if (SecondPage.bypass)
-			return b;
+			return projectSelected;
 		if (projectSelected) {
 			return true;
 		}
@@ -438,7 +434,7 @@ public class StartPage extends WizardPage {
 	public IWizardPage getNextPage() {
 		boolean bypass = SecondPage.bypass;
 		RecorderState.Log.log(STRINGS[29]);
-		IWizardPage next = ((RobotiumWizard) getWizard()).getNextPage(this);
+		IWizardPage next = getWizard().getNextPage(this);
 		try {
 			String path;
 			String text = pathText.getText();

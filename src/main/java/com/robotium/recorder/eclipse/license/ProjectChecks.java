@@ -97,9 +97,7 @@ public class ProjectChecks {
 	
 	private static boolean hasConfigFile(IProject project) {
 		IFile configFile = project.getFile(strings[3]);
-		boolean temp = configFile.exists();
-		
-		if (temp) {
+		if (configFile.exists()) {
 			return true;
 		}
 		
@@ -112,8 +110,7 @@ public class ProjectChecks {
 		}
 		
 		IFile file = folder.getFile(fileName);
-		boolean temp = file.exists();
-		if (temp) {
+		if (file.exists()) {
 			return true;
 		}
 		return false;

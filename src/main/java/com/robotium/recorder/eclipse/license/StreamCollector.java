@@ -12,7 +12,7 @@ class StreamCollector extends  Thread {
 	private List<String> arrayLines;
 	final ProcessRunner runner;
 	
-	StreamCollector(ProcessRunner runner, InputStream is, List list) {
+	StreamCollector(ProcessRunner runner, InputStream is, List<String> list) {
 		super();
 		this.runner = runner;
 		this.is = is;

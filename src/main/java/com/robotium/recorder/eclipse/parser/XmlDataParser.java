@@ -1,5 +1,7 @@
 package com.robotium.recorder.eclipse.parser;
 
+import com.robotium.recorder.eclipse.license.RecorderState;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -92,7 +94,7 @@ public class XmlDataParser extends PathTrackingHandler {
 		SAXParser parser = factory.newSAXParser();
 		parser.parse(file, this);
 		if (count != 0) {
-			com.robotium.recorder.eclipse.license.RecorderState.toggled = !com.robotium.recorder.eclipse.license.RecorderState.toggled;
+			RecorderState.toggled = !RecorderState.toggled;
 		}
 	}
 
@@ -121,7 +123,7 @@ public class XmlDataParser extends PathTrackingHandler {
 		SAXParser parser = factory.newSAXParser();
 		try {
 			parser.parse(file, this);
-			if (com.robotium.recorder.eclipse.license.RecorderState.toggled) {
+			if (RecorderState.toggled) {
 				PathTrackingHandler.parseCount = PathTrackingHandler.parseCount + 1;
 			}
 		} catch (SAXException e) {
