@@ -91,34 +91,34 @@ public class ArchiveUtils {
       return;
     }
 
-    String[] arrayOfString = new String[5];
-    arrayOfString[0] = RecorderSetup.sdkToolsPath;
-    arrayOfString[1] = strings[0];
-    arrayOfString[2] = "";
-    arrayOfString[3] = fileToMove;
-    arrayOfString[4] = outputFile;
-    ProcessBuilder localProcessBuilder = new ProcessBuilder(arrayOfString);
-    localProcessBuilder.redirectErrorStream(true);
+    String[] command = new String[5];
+    command[0] = RecorderSetup.sdkToolsPath;
+    command[1] = strings[0];
+    command[2] = "";
+    command[3] = fileToMove;
+    command[4] = outputFile;
+    ProcessBuilder builder = new ProcessBuilder(command);
+    builder.redirectErrorStream(true);
 
-    Process localProcess = localProcessBuilder.start();
-    InputStream localInputStream1 = localProcess.getErrorStream();
-    InputStream localInputStream2 = localProcess.getInputStream();
-    while (localInputStream1.available() > 0) {
-      System.out.print((char)localInputStream1.read());
+    Process process = builder.start();
+    InputStream errors = process.getErrorStream();
+    InputStream output = process.getInputStream();
+    while (errors.available() > 0) {
+      System.out.print((char)errors.read());
     }
     int c;
-    while ((c = localInputStream2.read()) != -1) {
+    while ((c = output.read()) != -1) {
       System.out.print((char)c);
     }
-    localProcess.waitFor();
+    process.waitFor();
   }
 
   public static void runRecorderCommand(String absolutePath)
     throws Exception
   {
-    int i = RecorderSetup.state;
-    File localFile = new File(Settings.filePath);
-    if (!localFile.exists())
+    int state = RecorderSetup.state;
+    File keystore = new File(Settings.filePath);
+    if (!keystore.exists())
     {
       RecorderState.Log.log(strings[12]);
       if (!RecorderSetup.findToolRoot().equals(""))
@@ -142,22 +142,22 @@ public class ArchiveUtils {
     convertArray[11] = absolutePath;
     convertArray[12] = strings[14];
 
-    ProcessBuilder localProcessBuilder = new ProcessBuilder(convertArray);
-    localProcessBuilder.redirectErrorStream(true);
-    Process localProcess = localProcessBuilder.start();
-    InputStream localInputStream1 = localProcess.getErrorStream();
-    InputStream localInputStream2 = localProcess.getInputStream();
-    while (localInputStream1.available() > 0) {
-      System.out.print((char)localInputStream1.read());
+    ProcessBuilder builder = new ProcessBuilder(convertArray);
+    builder.redirectErrorStream(true);
+    Process process = builder.start();
+    InputStream errors = process.getErrorStream();
+    InputStream output = process.getInputStream();
+    while (errors.available() > 0) {
+      System.out.print((char)errors.read());
     }
     int c;
-    while ((c = localInputStream2.read()) != -1) {
+    while ((c = output.read()) != -1) {
       System.out.print((char)c);
     }
-    localProcess.waitFor();
+    process.waitFor();
     if (RecorderState.flag) {
-      i++;
-      RecorderSetup.state = i;
+      state++;
+      RecorderSetup.state = state;
     }
   }
 
@@ -184,9 +184,9 @@ public class ArchiveUtils {
     																														, strings[25]
     																																, strings[29]
     																																		, strings[22]).redirectErrorStream(true).start();
-    BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
     // Drain the output until the process closes it, then wait for its end.
-    while (localBufferedReader.readLine() != null) {
+    while (reader.readLine() != null) {
     }
     process.waitFor();
   }
@@ -194,29 +194,29 @@ public class ArchiveUtils {
   public static void filterZipEntries(String tempFile, String outputCheck)
     throws Exception
   {
-    try (ZipInputStream localZipInputStream = new ZipInputStream(new FileInputStream(tempFile));
-        ZipOutputStream localZipOutputStream = new ZipOutputStream(new FileOutputStream(outputCheck))) {
-      ZipEntry localZipEntry;
-      while ((localZipEntry = localZipInputStream.getNextEntry()) != null) {
-        if (localZipEntry.getName().contains(strings[34])) {
+    try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(tempFile));
+        ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(outputCheck))) {
+      ZipEntry entry;
+      while ((entry = zipIn.getNextEntry()) != null) {
+        if (entry.getName().contains(strings[34])) {
           continue;
         }
-        localZipOutputStream.putNextEntry(new ZipEntry(localZipEntry.getName()));
+        zipOut.putNextEntry(new ZipEntry(entry.getName()));
 
-        ByteBuffer localByteBuffer = ByteBuffer.allocate(500000);
-        byte[] arrayOfByte = new byte[2048];
+        ByteBuffer buffer = ByteBuffer.allocate(500000);
+        byte[] chunk = new byte[2048];
         int n;
-        while ((n = localZipInputStream.read(arrayOfByte, 0, arrayOfByte.length)) != -1) {
-          localZipOutputStream.write(arrayOfByte, 0, n);
-          if (localZipEntry.getName().endsWith(strings[35])) {
-            if (localByteBuffer.remaining() < n) {
-              localByteBuffer = ByteBuffer.allocate(2 * localByteBuffer.capacity() + n).put(localByteBuffer.flip());
+        while ((n = zipIn.read(chunk, 0, chunk.length)) != -1) {
+          zipOut.write(chunk, 0, n);
+          if (entry.getName().endsWith(strings[35])) {
+            if (buffer.remaining() < n) {
+              buffer = ByteBuffer.allocate(2 * buffer.capacity() + n).put(buffer.flip());
             }
-            localByteBuffer.put(arrayOfByte, 0, n);
+            buffer.put(chunk, 0, n);
           }
         }
-        localZipOutputStream.flush();
-        localZipOutputStream.closeEntry();
+        zipOut.flush();
+        zipOut.closeEntry();
       }
     }
   }
@@ -225,10 +225,10 @@ public class ArchiveUtils {
     throws Exception
   {
     verifyInstallPath();
-    File localFile = File.createTempFile(strings[6], strings[7]);
-    filterZipEntries(filePath, localFile.getAbsolutePath());
-    runRecorderCommand(localFile.getAbsolutePath());
-    moveFileWithTool(localFile.getAbsolutePath(), fileName);
+    File tempFile = File.createTempFile(strings[6], strings[7]);
+    filterZipEntries(filePath, tempFile.getAbsolutePath());
+    runRecorderCommand(tempFile.getAbsolutePath());
+    moveFileWithTool(tempFile.getAbsolutePath(), fileName);
   }
 
 }
