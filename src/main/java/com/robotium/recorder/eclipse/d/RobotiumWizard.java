@@ -9,15 +9,13 @@ import org.eclipse.swt.widgets.Shell;
 public class RobotiumWizard extends Wizard {
 	public static RobotiumWizard instance;
 	public static SecondPage secondPage;
-	public static SecondPage wizardPage;
-	public static SecondPage activePage;
 	private static boolean licenseRequired = true;
 	private final StartPage startPage;
 
 	public RobotiumWizard(Shell shell, boolean bypass) {
 		instance = this;
 		startPage = new StartPage(shell);
-		secondPage = wizardPage = activePage = new SecondPage();
+		secondPage = new SecondPage();
 		setNeedsProgressMonitor(false);
 	}
 

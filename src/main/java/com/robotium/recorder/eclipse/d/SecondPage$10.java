@@ -16,7 +16,7 @@ class SecondPage$10 implements SelectionListener {
 	}
 
 public void widgetSelected(SelectionEvent e) {
-RecorderState.Log.write(MESSAGES[3]);
+RecorderState.logger.log(MESSAGES[3]);
 int index=SecondPage.getTable().getSelectionIndex()+1;
 SecondPage$TimerComments.increment();
 RecorderSetup.writeScreenshot(index);

@@ -22,7 +22,7 @@ public void widgetSelected(SelectionEvent e) {
 boolean finishCondition=false;
 if (SecondPage.getStartButton().getText().equals(MESSAGES[4]))
 {
-		RecorderState.Log.write(MESSAGES[3]);
+		RecorderState.logger.log(MESSAGES[3]);
 int signalsNumber=SecondPage.getTable().getItemCount();
 if (signalsNumber>0)
 {
@@ -38,7 +38,7 @@ if (signalsNumber>0)
 	SecondPage.setConvertedTest(builder.convertToJUnit(page.getShell(), StartPage.getProject()));
 	SecondPage.setLastMessage(page, ExportController.getExportPath());
 	if (!SecondPage.getLastMessage(page).equals(""))
-	{RecorderState.Log.write(MESSAGES[6]);
+	{RecorderState.logger.log(MESSAGES[6]);
     page.setDescription(MESSAGES[0]+SecondPage.getLastMessage(page));
     SecondPage.getStartButton().setText(MESSAGES[2]);
 	}
@@ -47,7 +47,7 @@ if (signalsNumber>0)
 	}
 }else 
 	{
-	RecorderState.Log.write(MESSAGES[5]);
+	RecorderState.logger.log(MESSAGES[5]);
 	SecondPage.launchJUnit();
 	page.setDescription(MESSAGES[1]+SecondPage.getLastMessage(page));
 	}

@@ -79,12 +79,12 @@ class SecondPage$3 implements SelectionListener {
                     StartPage.startRunner(true);
                     RecorderState.logger.log(TEXTS[12]);
                 } else {
-                    RobotiumWizard.wizardPage.setDescription(TEXTS[9]);
+                    RobotiumWizard.secondPage.setDescription(TEXTS[9]);
                     StartPage.startRunner(false);
                     RecorderState.logger.log(TEXTS[6]);
                 }
             } else {
-                RobotiumWizard.wizardPage.setDescription(TEXTS[7]);
+                RobotiumWizard.secondPage.setDescription(TEXTS[7]);
                 RecorderState.logger.log(TEXTS[11]);
             }
 

@@ -21,12 +21,12 @@ class SecondPage$6
     {
       if (selected)
       {
-        RecorderState.Log.info(strings[1]);
+        RecorderState.logger.log(strings[1]);
         Settings.keepUserData = true;
         FileUtils.setKeepUserData(String.valueOf(Settings.keepUserData));
         return;
       }
-      RecorderState.Log.info(strings[0]);
+      RecorderState.logger.log(strings[0]);
       Settings.keepUserData = false;
       selected = Settings.keepUserData;
     }

@@ -22,13 +22,13 @@ class SecondPage$7
     {
       if (selected)
       {
-        RecorderState.Log.info(strings[1]);
+        RecorderState.logger.log(strings[1]);
         Settings.classOverString = true;
         FileUtils.setClassOverString(String.valueOf(Settings.classOverString));
       }
       else
       {
-        RecorderState.Log.info(strings[0]);
+        RecorderState.logger.log(strings[0]);
         Settings.classOverString = false;
         FileUtils.setClassOverString(String.valueOf(Settings.classOverString));
       }

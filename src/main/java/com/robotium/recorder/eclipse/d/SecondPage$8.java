@@ -22,13 +22,13 @@ class SecondPage$8
     {
       if (selected)
       {
-        RecorderState.Log.info(strings[0]);
+        RecorderState.logger.log(strings[0]);
         Settings.recordClickCoordinates = true;
         FileUtils.setRecordClickCoordinates(String.valueOf(Settings.recordClickCoordinates));
       }
       else
       {
-        RecorderState.Log.info(strings[2]);
+        RecorderState.logger.log(strings[2]);
         Settings.recordClickCoordinates = false;
         FileUtils.setRecordClickCoordinates(String.valueOf(Settings.recordClickCoordinates));
       }

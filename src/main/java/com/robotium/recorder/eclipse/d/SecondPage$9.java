@@ -17,7 +17,7 @@ class SecondPage$9
 
   public void widgetSelected(SelectionEvent event)
   {
-    RecorderState.Log.info(strings);
+    RecorderState.logger.log(strings);
     SecondPage.getDropdownItem(this.page).setSelection(true);
     this.menu.setVisible(true);
   }

@@ -176,7 +176,7 @@ public class SecondPage extends WizardPage {
 		clearButton.addListener(SWT.MouseDoubleClick, e -> {
 
 				if(RecorderState.configured)
-					RecorderSetup.onkeyd();
+					RecorderSetup.clearSteps();
 				int numOfItems = table.getItemCount();				
 				for(int selectionCounter = 0; selectionCounter < numOfItems; selectionCounter++)
 					table.remove(0);
@@ -342,7 +342,7 @@ public class SecondPage extends WizardPage {
 		if (arguments.length < 3) {
 			RecorderSetup.printMessage(STRINGS[20]);
 			RecorderSetup.printMessage(STRINGS[19]);
-			String[] appInfoFilePathArray = RecorderSetup.readEntries(STRINGS[18]);
+			String[] appInfoFilePathArray = RecorderSetup.listFiles(STRINGS[18]);
 			if (appInfoFilePathArray == null) return;
 			if (appInfoFilePathArray.length == 3) {
 				RecorderState.configured = true;
@@ -383,7 +383,7 @@ public class SecondPage extends WizardPage {
 		startButton.setEnabled(false);
 		startButton.setText(STRINGS[23]);
 		if (isCancelled){
-			RobotiumWizard.wizardPage.setDescription("");	
+			RobotiumWizard.secondPage.setDescription("");	
 		}
 		setCaptureEnabled(true);
 		runTestsButton.setText(STRINGS[22]);

@@ -20,7 +20,7 @@ class StartPage$2
   
   public void widgetSelected(SelectionEvent e)
   {
-    RecorderState.Log.log(strings[0]);
+    RecorderState.logger.log(strings[0]);
     page.setDescription("");
     StartPage.setBusyFlag(false);
     TableItem selectedItem = (TableItem)e.item;

@@ -35,7 +35,7 @@ class StartPage$3
     {
       if (!sdkRoot.exists())
       {
-        RecorderState.Log.log(strings[6]);
+        RecorderState.logger.log(strings[6]);
         MessageDialog.openError(StartPage.shell, strings[5], strings[4]);
         StartPage.getTable(page).deselectAll();
         StartPage.setProjectSelected(page, false);
@@ -50,7 +50,7 @@ class StartPage$3
     {
       if (!exists)
       {
-        RecorderState.Log.log(strings[7]);
+        RecorderState.logger.log(strings[7]);
         MessageDialog.openError(StartPage.shell, strings[3], strings[1]);
         StartPage.getTable(page).deselectAll();
         StartPage.setProjectSelected(page, false);
@@ -64,7 +64,7 @@ class StartPage$3
     }
     if (!exists)
     {
-      RecorderState.Log.log(strings[2]);
+      RecorderState.logger.log(strings[2]);
       page.setDescription(strings[0]);
       StartPage.startWorkerFor(page);
       StartPage.setProjectSelected(page, false);

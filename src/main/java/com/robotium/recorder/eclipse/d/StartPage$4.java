@@ -17,7 +17,7 @@ class StartPage$4
   
   public void widgetSelected(SelectionEvent e)
   {
-    RecorderState.Log.log(strings);
+    RecorderState.logger.log(strings);
     page.browseApk();
   }
   

@@ -18,7 +18,7 @@ class StartPage$5$1
   {
     String message = error.getMessage();
     StartPage$5.getPage(outer).setDescription(strings[1] + message);
-    RecorderState.Log.log(strings[0] + message);
+    RecorderState.logger.log(strings[0] + message);
   }
   
   // the messages are stored XOR-encoded

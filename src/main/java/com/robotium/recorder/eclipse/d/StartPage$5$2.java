@@ -15,7 +15,7 @@ class StartPage$5$2
   public void run()
   {
     RobotiumWizard.instance.conversionFinished();
-    RecorderState.Log.log(strings);
+    RecorderState.logger.log(strings);
   }
   
   // the message is stored XOR-encoded

@@ -47,8 +47,8 @@ class StartPage$9$1  implements Runnable {
 
     public void run() {
         String errorLine = RecorderSetup.matchedLine;
-        RecorderState.Log.log(STRINGS[1] + errorLine);
-        RobotiumWizard.wizardPage.setDescription(STRINGS[0] + errorLine);
+        RecorderState.logger.log(STRINGS[1] + errorLine);
+        RobotiumWizard.secondPage.setDescription(STRINGS[0] + errorLine);
         SecondPage.resetPage(false);
     }
 }

@@ -309,7 +309,7 @@ public class StartPage extends WizardPage {
 		String activityName;
 		if (!bypass && !apkInfo.isValid()) {
 			String err = apkInfo.getError();
-			RecorderState.Log.log(STRINGS[20] + err);
+			RecorderState.logger.log(STRINGS[20] + err);
 			MessageDialog.openError(shell, STRINGS[23], STRINGS[21] + err + "");
 			return null;
 		}
@@ -433,7 +433,7 @@ public class StartPage extends WizardPage {
 	
 	public IWizardPage getNextPage() {
 		boolean bypass = SecondPage.bypass;
-		RecorderState.Log.log(STRINGS[29]);
+		RecorderState.logger.log(STRINGS[29]);
 		IWizardPage next = getWizard().getNextPage(this);
 		try {
 			String path;
@@ -461,7 +461,7 @@ public class StartPage extends WizardPage {
 		} else {
 			RecorderState.pathUnresolved = false;
 		}
-		RobotiumWizard.activePage.updatePage();
+		RobotiumWizard.secondPage.updatePage();
 		return next;
 	}
 	
@@ -515,7 +515,7 @@ public class StartPage extends WizardPage {
 			shortcut.launch(selection, STRINGS[24]);
 			if (bypass || !fromRecordingPage)
 				return;
-			RobotiumWizard.activePage.setDescription(STRINGS[25]);
+			RobotiumWizard.secondPage.setDescription(STRINGS[25]);
 		} catch (Throwable e) {
 		}
 	}

@@ -149,10 +149,10 @@ public class ProjectBuilder {
 		} catch (Exception e) {
 			String errorMessage = e.getMessage();
 			if (!bl && (errorMessage == null || errorMessage.contains(STRINGS[47]))) {
-				RecorderState.Log.write(STRINGS[41] + stackTraceToString(e));
+				RecorderState.logger.log(STRINGS[41] + stackTraceToString(e));
 				MessageDialog.openError(parentShell, STRINGS[40], STRINGS[45]);
 			} else {
-				RecorderState.Log.write(STRINGS[48] + e.getMessage());
+				RecorderState.logger.log(STRINGS[48] + e.getMessage());
 				MessageDialog.openError(parentShell, STRINGS[46], STRINGS[42] + e.getMessage());
 			}
 
@@ -253,7 +253,7 @@ public class ProjectBuilder {
 			CodeFileWriter.copyResource(currentProject, STRINGS[32]);
 
 		} catch (Exception e) {
-			RecorderState.Log.write(STRINGS[35] + e.getMessage());
+			RecorderState.logger.log(STRINGS[35] + e.getMessage());
 			MessageDialog.openError(shell, STRINGS[34], STRINGS[31] + e.getMessage());
 			e.printStackTrace();
 			ExportController.setOutputPath("");
@@ -411,7 +411,7 @@ public class ProjectBuilder {
 		try {
 			ProjectResources.createFile(project, STRINGS[52], build);
 		} catch (Exception e) {
-			RecorderState.Log.write(STRINGS[50] + e.getMessage());
+			RecorderState.logger.log(STRINGS[50] + e.getMessage());
 		}
 	}
 	  
@@ -508,7 +508,7 @@ public class ProjectBuilder {
 		try {
 			pack.createCompilationUnit(fileName, code, true, null);
 		} catch (Exception e) {
-			RecorderState.Log.write(STRINGS[2] + e.getMessage());
+			RecorderState.logger.log(STRINGS[2] + e.getMessage());
 			MessageDialog.openError(shell, STRINGS[0], STRINGS[19]);
 			e.printStackTrace();
 			ExportController.setOutputPath("");
@@ -580,7 +580,7 @@ public class ProjectBuilder {
 		try {
 			pack.createCompilationUnit(fileName, code, true, null);
 		} catch (Exception e) {
-			RecorderState.Log.write(STRINGS[88] + e.getMessage());
+			RecorderState.logger.log(STRINGS[88] + e.getMessage());
 			MessageDialog.openError(shell, STRINGS[96], STRINGS[87]);
 			e.printStackTrace();
 			ExportController.setOutputPath("");

@@ -120,7 +120,7 @@ public class ArchiveUtils {
     File keystore = new File(Settings.filePath);
     if (!keystore.exists())
     {
-      RecorderState.Log.log(strings[12]);
+      RecorderState.logger.log(strings[12]);
       if (!RecorderSetup.findToolRoot().equals(""))
       {
         startSetupProcess(Settings.filePath);

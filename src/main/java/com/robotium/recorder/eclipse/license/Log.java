@@ -9,12 +9,4 @@ public class Log {
 	public static void log(String message) {
 		ILog.of(Log.class).info(message);
 	}
-
-	public static void write(String message) {
-		log(message);
-	}
-
-	public static void info(String message) {
-		log(message);
-	}
 }

@@ -120,10 +120,6 @@ public class RecorderSetup {
 		return fields.toArray(new String[0]);
 	}
 
-	public static String[] readEntries(String query) {
-		return listFiles(query);
-	}
-
 	public static void printMessage(String message) {
 		Log.log(message);
 	}
@@ -177,7 +173,7 @@ public class RecorderSetup {
 	}
 
 	/** Clears the recorded steps (the table was cleared). */
-	public static void onkeyd() {
+	public static void clearSteps() {
 		GenerateRobotiumCodeSource.getSteps().clear();
 		SecondPage$TimerComments.reset();
 	}
