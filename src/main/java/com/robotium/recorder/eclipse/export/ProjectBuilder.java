@@ -97,7 +97,7 @@ public class ProjectBuilder {
 	 * @param binaryMode
 	 */
 	public IProject createProject(boolean binaryMode) {
-		boolean bl = ExportController.abort;
+		boolean aborted = ExportController.abort;
 		IProject project = null;
 
 		try {
@@ -107,7 +107,7 @@ public class ProjectBuilder {
 			String targetValue = ExportController.getTargetPackage().replaceAll(STRINGS[44], "");
 			String packageName = ExportController.getPackageName();
 
-			if (bl) {
+			if (aborted) {
 				targetValue = packageName;
 			} else if (packageName.equals(STRINGS[43])) {
 				ExportController.setActivityName("");
@@ -130,14 +130,14 @@ public class ProjectBuilder {
 			
 			this.configureBuilders(project);
 			
-			if (!bl && binaryMode) {
+			if (!aborted && binaryMode) {
 				writeBuildFile(project, ExportController.getReportName());
 
 				// Generate class file and add it to project
 				generateBinaryUnit(project, javaProject, ExportController.getAppName(), ExportController.getLaunchClass(), true, null,
 						null, parentShell);
 			} else {
-				if (!bl) {
+				if (!aborted) {
 					writeManifest(project, ExportController.getReportName());
 				}
 
@@ -148,7 +148,7 @@ public class ProjectBuilder {
 
 		} catch (Exception e) {
 			String errorMessage = e.getMessage();
-			if (!bl && (errorMessage == null || errorMessage.contains(STRINGS[47]))) {
+			if (!aborted && (errorMessage == null || errorMessage.contains(STRINGS[47]))) {
 				RecorderState.logger.log(STRINGS[41] + stackTraceToString(e));
 				MessageDialog.openError(parentShell, STRINGS[40], STRINGS[45]);
 			} else {
@@ -183,7 +183,7 @@ public class ProjectBuilder {
 	}
 
 	public IProject convertToJUnit(Shell shell, IProject project) {
-		boolean bl = ExportController.abort;
+		boolean aborted = ExportController.abort;
 		String classFile = STRINGS[37];
 		try {
 			ExportController.setOutputPath(buildProjectName());
@@ -195,7 +195,7 @@ public class ProjectBuilder {
 			if (project == null) {
 				generator = new GenerateRobotiumCodeBinary();
 			}
-			if (project != null || bl) {
+			if (project != null || aborted) {
 				generator = new GenerateRobotiumCodeSource();
 			}
 
@@ -204,13 +204,13 @@ public class ProjectBuilder {
 			
 			System.out.println(STRINGS[39] + ExportController.getPackageName());
 			String packageName = ExportController.getPackageName();
-			if (!bl && packageName.equals(STRINGS[38])) {
+			if (!aborted && packageName.equals(STRINGS[38])) {
 
 				targetValue = "";		
 				tempPackage = targetValue;
 				lines = GenerateRobotiumCodeSource.generateTestCode(generator, Settings.testName, 20);
 			}else{
-				if (bl) {
+				if (aborted) {
 					tempPackage = packageName;
 					lines = GenerateRobotiumCodeSource.generateTestCode(generator, Settings.testName, 20);
 				}
@@ -230,7 +230,7 @@ public class ProjectBuilder {
 		
 			String script = ExportController.getOutputPath();
 			
-			if (!bl && project == null) {
+			if (!aborted && project == null) {
 				CodeFileWriter.writeBinaryFile((GenerateRobotiumCodeBinary) generator, lines, ExportController.getAppFileName(),
 						script, classFile);
 			} else{
@@ -239,7 +239,7 @@ public class ProjectBuilder {
 
 			String code = FileUtils.readToString(new FileInputStream(classFile));
 			
-			if (bl) {
+			if (aborted) {
 				generateSourceUnit(currentProject, javaProject, ExportController.getAppName(), ExportController.getLaunchClass(), false, code, script, shell);
 			} else if (project == null) {
 				writeBuildFile(currentProject, ExportController.getReportName());
@@ -300,12 +300,12 @@ public class ProjectBuilder {
 	}
 
 	public static void writeActivityFile(IProject project, String packageName, String packageLabel, String targetName, boolean binaryMode) throws CoreException, IOException {
-		boolean bl = ExportController.abort;
+		boolean aborted = ExportController.abort;
 		String str;
 		
 		if(binaryMode){
 			str = FileUtils.readTemplate(STRINGS[21]);
-			if(bl){
+			if(aborted){
 				str = FileUtils.readTemplate(STRINGS[26]);
 			}
 		} else{
@@ -315,7 +315,7 @@ public class ProjectBuilder {
 		
 		
 		str = str.replace(STRINGS[24], packageLabel);
-		if (bl) {
+		if (aborted) {
 			str = targetName.replace("", "");
 		} else if (!targetName.equals("")) {
 			if (targetName != null)
@@ -374,14 +374,14 @@ public class ProjectBuilder {
 	}
 	
 	public static void writeSettingsFile(IProject project, String packageName, String targetName) throws CoreException, IOException {
-		boolean bl = ExportController.abort;
+		boolean aborted = ExportController.abort;
 		String build = FileUtils.readTemplate(STRINGS[72]);
 
-		if (!bl && packageName == null)
+		if (!aborted && packageName == null)
 			packageName = ExportController.getPackageName(); 
 
 		// Only the first matching rule is applied to the settings template
-		if (bl) {
+		if (aborted) {
 			if (isNumeric(packageName)) {
 				build = build.replace(STRINGS[65], STRINGS[60] + targetName);
 			}
@@ -429,13 +429,13 @@ public class ProjectBuilder {
 	public static String generateSourceUnit(IProject project, IJavaProject javaProject, String appName, String className,
 			boolean binaryMode, String code, String filePath, Shell shell) throws CoreException, IOException {
 		String short_class_name = "";
-		boolean bl = ExportController.abort;
+		boolean aborted = ExportController.abort;
 			
 		String[] parts = className.split(Pattern.quote(""));
 		short_class_name = parts[parts.length - 1];
 
 		boolean startsWith = className.startsWith(appName);
-		if (!bl) {
+		if (!aborted) {
 			if (startsWith) {
 				className = className.replaceAll(Pattern.quote(appName), "");
 			}
@@ -452,14 +452,14 @@ public class ProjectBuilder {
 
 			if (packageParts.length > 0) {
 				final String primaryPrefix = packageParts[0] + "";
-				if (bl) {
+				if (aborted) {
 					template = appName;
 				} else if (appName.startsWith(primaryPrefix)) {
 					template = FileUtils.readTemplate(STRINGS[17]);
 				}
 			}
 
-			if (bl) {
+			if (aborted) {
 				code = template;
 			} else {
 				if (template == null) {
@@ -471,16 +471,16 @@ public class ProjectBuilder {
 		}
 
 		boolean hasPrefix = className.startsWith("");
-		if (!bl && hasPrefix) {
+		if (!aborted && hasPrefix) {
 			code = code.replace(STRINGS[6], appName + className);
 		} else {
-			if (!bl) {
+			if (!aborted) {
 				hasPrefix = className.contains("");
 			}
 			if (!hasPrefix) {
 				code = code.replace(STRINGS[14], appName + "" + className);
 			}
-			if (bl || hasPrefix) {
+			if (aborted || hasPrefix) {
 				code = code.replace(STRINGS[18], className);
 			}
 		}
@@ -489,7 +489,7 @@ public class ProjectBuilder {
 		IFolder packageFolder = project.getFolder(STRINGS[11]);
 
 		String packageName = "";
-		if (binaryMode && !bl) {
+		if (binaryMode && !aborted) {
 			packageName = appName + STRINGS[8];
 		} else {
 			packageName = appName + STRINGS[9];
@@ -499,7 +499,7 @@ public class ProjectBuilder {
 				.createPackageFragment(packageName, false, null);
 
 		String fileName = "";
-		if (binaryMode && !bl) {
+		if (binaryMode && !aborted) {
 			fileName = short_class_name + STRINGS[16] + "" + STRINGS[15];
 		} else {
 			fileName = filePath + "" + STRINGS[4];
@@ -522,7 +522,7 @@ public class ProjectBuilder {
 			IOException {
 		String short_class_name = "";
 		
-		boolean bl = ExportController.abort;
+		boolean aborted = ExportController.abort;
 		String[] parts = className.split(Pattern.quote(""));
 		short_class_name = parts[parts.length - 1];
 		
@@ -536,23 +536,23 @@ public class ProjectBuilder {
 					.replace(STRINGS[90], Settings.testName);
 
 			
-			if(!bl){
+			if(!aborted){
 				code = template;
 			}
 			
 		}
 
 		boolean hasPrefix = className.startsWith("");
-		if (!bl && hasPrefix) {
+		if (!aborted && hasPrefix) {
 			code = code.replace(STRINGS[86], appName + className);
 		} else {
-			if (!bl) {
+			if (!aborted) {
 				hasPrefix = className.contains("");
 			}
 			if (!hasPrefix) {
 				code = code.replace(STRINGS[99], appName + "" + className);
 			}
-			if (bl || hasPrefix) {
+			if (aborted || hasPrefix) {
 				code = code.replace(STRINGS[92], className);
 			}
 		}
@@ -561,7 +561,7 @@ public class ProjectBuilder {
 		IFolder packageFolder = project.getFolder(STRINGS[98]);
 
 		String packageName = "";
-		if (binaryMode && !bl) {
+		if (binaryMode && !aborted) {
 			packageName = appName + STRINGS[85];
 		} else {
 			packageName = appName + STRINGS[83];
@@ -571,7 +571,7 @@ public class ProjectBuilder {
 				.createPackageFragment(packageName, false, null);
 
 		String fileName = "";
-		if (binaryMode && !bl) {
+		if (binaryMode && !aborted) {
 			fileName = short_class_name + STRINGS[95] + "" + STRINGS[91];
 		} else {
 			fileName = filePath + "" + STRINGS[97];
@@ -620,10 +620,10 @@ public class ProjectBuilder {
 
 	public static String resolvePackagePrefix(String packagePrefix, String className) throws CoreException, IOException {
 		String combined = className;
-		boolean bl = ExportController.abort;
+		boolean aborted = ExportController.abort;
 		
         
-		if(!bl && className.startsWith("")){
+		if(!aborted && className.startsWith("")){
 			combined = packagePrefix + className;
 		}	
 
