@@ -35,7 +35,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.junit.After;
 import org.junit.Test;
 
-/** The second page's jobs: watch for a device, record, edit the steps, set the options, save, run. */
+/** The second page: watch for a device, record, edit the steps, set the options, save, run. */
 public class SecondPageTest {
 	static final File DEVICE = new File(System.getenv("RECORDER_DEVICE_DIR"));
 	private WizardDialog dialog;

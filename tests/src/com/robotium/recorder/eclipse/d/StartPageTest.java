@@ -30,7 +30,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.junit.After;
 import org.junit.Test;
 
-/** The start page's jobs: choose a workspace project, read an .apk, re-sign it. */
+/** The start page: choose a workspace project, read an .apk, re-sign it. */
 public class StartPageTest {
 	private WizardDialog dialog;
 

@@ -12,7 +12,7 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.handlers.IHandlerService;
 import org.junit.Test;
 
-/** J1: the contributed command opens the wizard with its start page current. */
+/** The contributed command opens the wizard with its start page current. */
 public class StartCommandTest {
 
 	@Test

@@ -29,19 +29,19 @@ public class GenerateRobotiumCodeSource {
 
 	/** The code line of one step. */
 	public String toCode(String step) {
-		String[] f = step.trim().split("\\s+", 5);
+		String[] fields = step.trim().split("\\s+", 5);
 		String code;
-		if (f[0].equals("click") && f.length >= 4) {
-			String text = f.length > 4 ? f[4] : "";
+		if (fields[0].equals("click") && fields.length >= 4) {
+			String text = fields.length > 4 ? fields[4] : "";
 			if (Settings.recordClickCoordinates)
-				code = "solo.clickOnScreen(" + f[2] + ", " + f[3] + ");";
+				code = "solo.clickOnScreen(" + fields[2] + ", " + fields[3] + ");";
 			else if (Settings.classOverString || text.isEmpty())
-				code = "solo.clickOnView(solo.getView(" + f[1] + ".class, 0));";
+				code = "solo.clickOnView(solo.getView(" + fields[1] + ".class, 0));";
 			else
 				code = "solo.clickOnText(\"" + text + "\");";
-		} else if (f[0].equals("enter") && f.length >= 3) {
-			code = "solo.enterText(" + f[2] + ", \"" + (f.length > 3 ? step.trim().split("\\s+", 4)[3] : "") + "\");";
-		} else if (f[0].equals("screenshot")) {
+		} else if (fields[0].equals("enter") && fields.length >= 3) {
+			code = "solo.enterText(" + fields[2] + ", \"" + (fields.length > 3 ? step.trim().split("\\s+", 4)[3] : "") + "\");";
+		} else if (fields[0].equals("screenshot")) {
 			code = "solo.takeScreenshot();";
 		} else {
 			return "";
