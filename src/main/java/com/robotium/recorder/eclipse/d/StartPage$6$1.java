@@ -58,17 +58,17 @@ class StartPage$6$1 implements Runnable {
         boolean createProject;
         cancelled = SecondPage.cancelled;
         createProject = StartPage.hasValidInput();
-        if ((!(cancelled))) {
+        if (!cancelled) {
             if (createProject) {
-                if ((!(Settings.skipProjectCreation))) {
+                if (!Settings.skipProjectCreation) {
                     ProjectBuilder builder = new ProjectBuilder();
                     boolean success = ExportController.exportProject(StartPage.selectedProject.getLocation(), StartPage.shell, this.button);
-                    if ((!(success))) {
+                    if (!success) {
                         StartPage.deleteProjectQuietly();
                         return;
                     }
                     success = ArgChecker.checkArgs(StartPage.shell, this.labels);
-                    if ((!(success))) {
+                    if (!success) {
                         SecondPage.resetPage(true);
                         return;
                     }
@@ -78,7 +78,7 @@ class StartPage$6$1 implements Runnable {
                 return;
             }
             createProject = Settings.skipProjectCreation;
-            if ((!(createProject))) {
+            if (!createProject) {
                 ProjectBuilder builder2 = new ProjectBuilder();
                 String minSdkLevel = "";
                 int sdkVersion = StartPage.apkInfo.getSdkVersion();
@@ -98,7 +98,7 @@ class StartPage$6$1 implements Runnable {
                         .getPackageName(), minSdkLevel, StartPage.apkInfo
                         .getActivityName());
                 StartPage.deleteProjectQuietly();
-                if ((!(ArgChecker.checkArgs(StartPage.shell, this.labels)))) {
+                if (!ArgChecker.checkArgs(StartPage.shell, this.labels)) {
                     SecondPage.resetPage(true);
                     return;
                 }
@@ -106,7 +106,7 @@ class StartPage$6$1 implements Runnable {
             }
             createProject = RecorderState.setupRequired;
             if (createProject) {
-                if ((!(RecorderState.setupDone))) {
+                if (!RecorderState.setupDone) {
                     return;
                 }
             }
